@@ -1,0 +1,54 @@
+package com.telsarel.smarthomewater;
+
+import android.util.Log;
+import android.view.View;
+
+import com.velraria.finder.DeviceScanner;
+
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+/**
+ * One button toggles linking; hasSavedPwd set to true means a connect is in progress.
+ */
+class ConnectToggleClickListener implements android.view.View.OnClickListener {
+    final NetworkLinkActivity activity;
+
+    ConnectToggleClickListener(NetworkLinkActivity networklinkactivity) {
+        activity = networklinkactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.v("NetworkLinkActivity/grape_smart", "connect network!");
+        // The flag is set before connecting, so the next click takes the stop branch.
+        if (!activity.hasSavedPwd) {
+            activity.hasSavedPwd = true;
+            activity.session = DeviceScanner.getInstance();
+            String ss = activity.getSsid();
+            String ps = activity.pwdEdit.getText().toString().trim();
+            activity.handler4.sendEmptyMessage(1);
+            Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ss=")).append(ss).toString());
+            try {
+                // Socket errors are only printed; the search listener and wait animation are set
+                // up afterwards anyway.
+                activity.session.connect(ss, ps, activity);
+            } catch (SocketException e) {
+                e.printStackTrace();
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+            }
+            activity.session.setSearchListener(activity.sessionListener);
+            activity.showWaitAnimation();
+            return;
+        } else {
+            // Second click: stops the session and clears the flag so the following click
+            // reconnects.
+            activity.closeWaitAnimation();
+            activity.session.stop();
+            activity.handler4.sendEmptyMessage(2);
+            activity.hasSavedPwd = false;
+            return;
+        }
+    }
+}

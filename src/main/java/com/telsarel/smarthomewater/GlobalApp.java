@@ -1,0 +1,163 @@
+package com.telsarel.smarthomewater;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.telsarel.smarthomewater.session.Session;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Holds the session, login and network settings, and the activity list for the whole process.
+ */
+public class GlobalApp extends Application {
+
+	public String loginUserName;
+	public String loginUserPwd;
+	public String networkPwd;
+	public String networkName;
+
+	public boolean loginFlag;
+
+	public Session session;
+
+	/**
+	 * Every screen adds itself here in onCreate, so exitApp can finish each one.
+	 */
+	private List activities = new LinkedList();
+	
+
+	String packageName = "com.telsarel.smarthomewater";
+	String versionKey = "Version";
+	public int versionChecked = 0;
+	public static String serverUrl = "ws://server.example:8080/svc/pipe";
+
+	public void exitApp() {
+		for (Object activie : activities) {
+
+			((Activity) activie).finish();
+		}
+
+		// Ends the process after every listed activity has been finished.
+		System.exit(0);
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	/**
+	 * Resets the fields, then reads them from log_user.cfg. Returns false after a version upgrade
+	 * or when the file cannot be read.
+	 */
+	boolean loadConfig() {
+		loginUserName = "";
+		loginUserPwd = "";
+		loginFlag = false;
+		networkPwd = "";
+		if (versionChecked == 0) {
+			PackageInfo packageInfo = null;
+
+			try {
+				packageInfo = getPackageManager().getPackageInfo(
+						getPackageName(), 0);
+				Log.v("GlobalApp/grape_smart", "loadProperty: packagename="
+						+ getPackageName());
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			int versionCode = packageInfo.versionCode;
+
+			SharedPreferences settings = PreferenceManager
+					.getDefaultSharedPreferences(this);
+
+			// a newer app version starts with a fresh config file
+			if (versionCode > settings.getInt(versionKey, 0)) {
+				settings.edit().putInt(versionKey, versionCode).commit();
+
+				// Writes the reset empty values. networkName is not reset, so if it is null it is
+				// stored as the text "null".
+				saveConfig();
+				// Skips the version check on later calls in this process.
+				versionChecked = 1;
+				return false;
+			}
+
+		}
+		Properties prop = new Properties();
+		boolean erroflag = true;
+		FileInputStream inputStream;
+		try {
+			inputStream = openFileInput("log_user.cfg");
+
+			prop.load(inputStream);
+			// The file must hold all five keys saveConfig writes. A missing key makes toString
+			// throw, and the catches below do not handle that.
+			loginUserName = String.valueOf(prop.get("LogUserName").toString());
+			loginUserPwd = String.valueOf(prop.get("LogUserPwd").toString());
+			loginFlag = Boolean.valueOf(prop.get("loginflag")
+					.toString());
+			networkPwd = String
+					.valueOf(prop.get("networkpwd").toString());
+			networkName = String
+					.valueOf(prop.get("networkname").toString());
+			inputStream.close();
+
+		} catch (FileNotFoundException e1) {
+			// A missing file returns false, and the fields keep their reset values.
+			erroflag = false;
+		} catch (IOException e) {
+			erroflag = false;
+		}
+
+		return erroflag;
+	}
+
+	boolean saveConfig() {
+		boolean erroflag = true;
+		Properties prop = new Properties();
+		prop.put("LogUserName", String.valueOf(loginUserName));
+		prop.put("LogUserPwd", String.valueOf(loginUserPwd));
+		prop.put("loginflag", String.valueOf(loginFlag));
+		prop.put("networkname", String.valueOf(networkName));
+		prop.put("networkpwd", String.valueOf(networkPwd));
+		FileOutputStream outputStream;
+		try {
+			// MODE_PRIVATE replaces any previous file in the app's private storage.
+			outputStream = openFileOutput("log_user.cfg",
+					MODE_PRIVATE);
+			prop.store(outputStream, "");
+			outputStream.close();
+		} catch (FileNotFoundException e1) {
+			erroflag = false;
+		} catch (IOException e) {
+			erroflag = false;
+		}
+
+		return erroflag;
+
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Log.v("GlobalApp/grape_smart", "global app on create");
+		session = new Session();
+
+		// Marked disconnected before opening, so the session starts from a known state.
+		session.isConnected = false;
+		session.OpenSession(serverUrl);
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.telsarel.smarthomewater;
+
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velraria.finder.DeviceScanner;
+import com.velraria.finder.SearchListener;
+
+public class NetworkLinkActivity extends BaseActivity
+{
+
+    DeviceScanner session = null;
+
+    EditText pwdEdit = null;
+    TextView ssidText = null;
+    boolean hasSavedPwd = false;
+    String savedPwd = "";
+
+    /**
+     * Returns the SSID of the current Wi-Fi connection, or "" when there is no WifiManager or
+     * connection info.
+     */
+    final String acquireWakeLock()
+    {
+        WifiManager wManager = (WifiManager)NetworkLinkActivity.this.getSystemService(NetworkLinkActivity.this.WIFI_SERVICE);
+        if (wManager != null)
+        {
+            WifiInfo wInfo = wManager.getConnectionInfo();
+
+            if(wInfo != null)
+            {
+                String name = wInfo.getSSID();
+
+                // strip the surrounding quotes from the SSID
+                if( name.length() > 2 && name.charAt(0) == '"' && name.charAt(name.length()-1) == '"')
+                {
+                    name = name.substring(1, name.length()-1);
+                }
+
+                return name;
+            }
+            else
+            {
+                return "";
+            }
+        }
+
+        return "";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.networkset);
+
+        initViews();
+
+        titleView.setText(getString(R.string.networkset_title));
+
+        app.addActivity(this);
+
+        app.loadConfig();
+
+        rightButton.setVisibility(View.VISIBLE);
+
+        leftButton.setText(getString(R.string.networkset_back));
+        leftButton.setOnClickListener(backClickListener);
+
+        rightButton.setText(getString(R.string.networkset_connect));
+        rightButton.setOnClickListener(connectClickListener);
+
+        pwdEdit = (EditText)findViewById(R.id.wifi_pwd_edit);
+        ssidText = (TextView)findViewById(R.id.wifi_name);
+
+        String ssidStr = NetworkLinkActivity.this.acquireWakeLock();
+
+        ssidText.setText(ssidStr);
+
+        // The saved password is filled in only if one exists and was stored for the same network
+        // now connected.
+        if ( (!"".equals(app.networkPwd)) && (ssidStr.equals(app.networkName)))
+        {
+            savedPwd = app.networkPwd;
+
+            pwdEdit.setText(savedPwd);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        Log.v("onKeyDown", "activity +++++++++++++");
+
+        if(keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            // A search in progress is stopped before leaving, and handler4 gets message 2.
+            if (waiting)
+            {
+                closeWaitAnimation();
+                session.stopSearch();
+                handler4.sendEmptyMessage(2);
+                hasSavedPwd = false;
+            }
+
+            Intent intent=new Intent();
+            intent.setClass(NetworkLinkActivity.this,UserSetupActivity.class);
+            startActivity(intent);
+            this.finish();
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private View.OnClickListener backClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            Intent intent=new Intent();
+            intent.setClass(NetworkLinkActivity.this, UserSetupActivity.class);
+            startActivity(intent);
+            NetworkLinkActivity.this.finish();
+            return;
+        }
+    };
+
+    private View.OnClickListener connectClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            String ssid = NetworkLinkActivity.this.acquireWakeLock();
+
+            // With no SSID there is nothing to search for, so the click is silently ignored.
+            if( ssid.length() == 0 )
+            {
+                return;
+            }
+
+            String pwd = pwdEdit.getText().toString();
+
+            // The wait animation stays up until the search result arrives or Back is pressed.
+            showWaitAnimation();
+            session.StartSearch(ssid, pwd);
+
+            return;
+        }
+    };
+
+    Handler handler4 = new HandlerSetupConnect(this);
+    SearchListener sessionListener = new SessionListenerConnect(this);
+}

@@ -1,0 +1,48 @@
+package com.telsarel.smarthomewater;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Sends this screen's timer to the device: an opFlag of 0 adds a new timer, and any other value
+ * updates an existing one.
+ */
+class SaveTimerClickListener implements android.view.View.OnClickListener {
+    final TimerSetupDetailActivity activity;
+
+    SaveTimerClickListener(TimerSetupDetailActivity timersetupdetailactivity) {
+        activity = timersetupdetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.v("smarthomewatter  BaseActivity/grape_smart", "Save device time set detail!");
+        if (!activity.waiting) {
+            // Enable defaults to 1 and drops to 0 when the enabled flag is off.
+            int enable = 1;
+            if (activity.opFlag == 0) {
+                if (!activity.enabled)
+                    enable = 0;
+                activity.showWaitAnimation();
+                Log.v("smarthomewatter  BaseActivity/grape_smart",
+                    (new StringBuilder("addDevTimer temp_hour = ")).append(activity.hour)
+                        .append(", temp_min = ").append(activity.minute).toString());
+                    // The timer id is timeId plus one, and the same 255 is passed in both
+                    // branches.
+                    BaseActivity.app.device.addDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
+                        activity.minute);
+                return;
+            } else {
+                if (!activity.enabled)
+                    enable = 0;
+                activity.showWaitAnimation();
+                Log.v("smarthomewatter  BaseActivity/grape_smart",
+                    (new StringBuilder("setDevTimer temp_hour = ")).append(activity.hour).append(", temp_min = ")
+                        .append(activity.minute).toString());
+                    BaseActivity.app.device.setDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
+                        activity.minute);
+                return;
+            }
+        }
+    }
+}
