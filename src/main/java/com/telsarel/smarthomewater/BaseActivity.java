@@ -42,8 +42,8 @@ public class BaseActivity extends Activity implements ILoginCallback
 	private Handler handler=new Handler();
 	final Runnable waitTimeoutRunnable=new AnimationTimeoutRunnable(this);
 
-	Handler timeoutHandler = new TimeoutHandler(this);
-	Runnable retryRunnable = new RetryRunnable(this);
+	Handler timeoutHandler = new WaitHandler(this);
+	Runnable retryRunnable = new WaitRunnable(this);
 	protected BroadcastReceiver networkReceiver = new NetworkStateReceiver(this);	
 	static GlobalApp app=null;
 
@@ -115,7 +115,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 	
 	public void showExitDialog(String msg){
 		AlertDialog.Builder builder =new AlertDialog.Builder(this);
-		builder.setMessage(msg).setCancelable(false).setPositiveButton(getString(R.string.exit_window_ok), new ExitDialogClickListener(this));
+		builder.setMessage(msg).setCancelable(false).setPositiveButton(getString(R.string.exit_window_ok), new DialogCancelListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -154,10 +154,20 @@ public class BaseActivity extends Activity implements ILoginCallback
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msg).setCancelable(false)
         	.setPositiveButton(getString(R.string.exit_window_ok), 
-        		new MessageBoxExitClickListener(this));
+        		new ExitConfirmListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 		
+	}
+
+	/**
+	 * The activity's part of exiting, as the login screen's Back does it.
+	 */
+	static void exitConfirmed(BaseActivity activity) {
+		if (activity.waiting)
+			activity.closeWaitAnimation();
+		app.session.UserLogout();
+		app.session.CloseSession();
 	}
 
 	protected void initViews() {
@@ -185,7 +195,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 	}
 
 	int retryCount=0;
-	private View.OnClickListener syncClickListener = new SyncClickListener(this);	
+	private View.OnClickListener syncClickListener = new RefreshClickListener(this);	
 		
 	Handler reloginHandler = new ReloginHandler(this);
 	Runnable reloginRunnable = new ReloginRunnable(this);

@@ -3,7 +3,7 @@ package com.telsarel.smarthomewater;
 import android.util.Log;
 import android.view.View;
 
-import com.velraria.finder.DeviceScanner;
+import com.velraria.finder.DeviceFinder;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
@@ -24,8 +24,8 @@ class ConnectToggleClickListener implements android.view.View.OnClickListener {
         // The flag is set before connecting, so the next click takes the stop branch.
         if (!activity.hasSavedPwd) {
             activity.hasSavedPwd = true;
-            activity.session = DeviceScanner.getInstance();
-            String ss = activity.getSsid();
+            activity.session = DeviceFinder.getInstance();
+            String ss = activity.acquireWakeLock();
             String ps = activity.pwdEdit.getText().toString().trim();
             activity.handler4.sendEmptyMessage(1);
             Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ss=")).append(ss).toString());

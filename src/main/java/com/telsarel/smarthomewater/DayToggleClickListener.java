@@ -16,7 +16,7 @@ class DayToggleClickListener implements android.view.View.OnClickListener {
         // The view's activated state is the current value. The flag for dayValues[index] is set to
         // its inverse, then the view is restyled to match.
         boolean activated = activity.dayViews[index].isActivated();
-        activity.weekDays.setDay(!activated, activity.dayValues[index]);
+        activity.weekDays.setDays(!activated, activity.dayValues[index]);
         if (!activated) {
             TimerSetupMacDetailActivity.enableDay(activity, activity.dayViews[index]);
         } else {

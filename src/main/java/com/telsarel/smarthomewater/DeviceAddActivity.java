@@ -93,11 +93,11 @@ public class DeviceAddActivity extends BaseActivity implements IAddDeviceCallbac
 		return true;
 	}
 	
-    private View.OnClickListener backListener = new AddDeviceBackClickListener(this);
+    private View.OnClickListener backListener = new DeviceAddCancelListener(this);
 
-	private View.OnClickListener okListener = new AddDeviceOkClickListener(this);
+	private View.OnClickListener okListener = new DeviceAddOkListener(this);
 	
-	private View.OnClickListener scanListener = new ScanClickListener(this);
+	private View.OnClickListener scanListener = new DeviceAddScanListener(this);
 
 	@Override
 	public void updateConnectLostStatus(boolean isWifiConnected) {

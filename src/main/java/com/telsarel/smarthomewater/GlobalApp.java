@@ -153,6 +153,7 @@ public class GlobalApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Log.v("GlobalApp/grape_smart", "global app on create");
+		BaseActivity.app = this;
 		session = new Session();
 
 		// Marked disconnected before opening, so the session starts from a known state.

@@ -112,6 +112,15 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
         }
     };
 
+    private View.OnClickListener regClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            Intent intent=new Intent();
+            intent.setClass(LoginActivity.this,UserRegActivity.class);
+            startActivity(intent);
+            LoginActivity.this.finish();
+        }
+    };
+
     private View.OnClickListener settingsClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             acquireWakeLock();
@@ -130,7 +139,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
             // Both button listeners get this activity, so they can reach dialogSearchEdit.
             builder.setPositiveButton(getString(R.string.dialog_ok_btnstr),   new DialogOkClickListener(LoginActivity.this));
 
-            builder.setNegativeButton(getString(R.string.dialog_cancel_btnstr),   new DialogCancelClickListener(LoginActivity.this));
+            builder.setNegativeButton(getString(R.string.dialog_cancel_btnstr),   new DialogCancelListener(LoginActivity.this));
 
             builder.show();
     }
@@ -162,6 +171,8 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
         userEdit = (EditText)findViewById(R.id.login_user_edit);
         pwdEdit = (EditText)findViewById(R.id.login_pwd_edit);
+
+        findViewById(R.id.login_reg_btn).setOnClickListener(regClickListener);
 
         leftButton.setOnClickListener(settingsClickListener);
         rightButton.setVisibility(View.VISIBLE);
@@ -306,6 +317,6 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
     /**
      * Built during instance initialisation with this activity, before onCreate runs.
      */
-    Handler handler3 = new HandlerLoginSession(this);
-    Runnable loginRetryTask = new TaskLoginRetry(this);
+    Handler handler3 = new ReloginHandler(this);
+    Runnable loginRetryTask = new ReloginRunnable(this);
 }

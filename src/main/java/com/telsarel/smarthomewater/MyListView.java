@@ -256,7 +256,7 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
                         MyListView.this.swipeParent.removeView(MyListView.this.swipeButton);
 
                         if (deleteListener != null)
-                            deleteListener.OnItemDelete(touchPosition);
+                            deleteListener.onSelected(touchPosition);
                     }
                 });
 

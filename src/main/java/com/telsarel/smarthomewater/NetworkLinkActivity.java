@@ -12,13 +12,13 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.velraria.finder.DeviceScanner;
+import com.velraria.finder.DeviceFinder;
 import com.velraria.finder.SearchListener;
 
 public class NetworkLinkActivity extends BaseActivity
 {
 
-    DeviceScanner session = null;
+    DeviceFinder session = null;
 
     EditText pwdEdit = null;
     TextView ssidText = null;
@@ -77,10 +77,10 @@ public class NetworkLinkActivity extends BaseActivity
         rightButton.setVisibility(View.VISIBLE);
 
         leftButton.setText(getString(R.string.networkset_back));
-        leftButton.setOnClickListener(backClickListener);
+        leftButton.setOnClickListener(new BackToUserSetupClickListener(this));
 
         rightButton.setText(getString(R.string.networkset_connect));
-        rightButton.setOnClickListener(connectClickListener);
+        rightButton.setOnClickListener(new ConnectToggleClickListener(this));
 
         pwdEdit = (EditText)findViewById(R.id.wifi_pwd_edit);
         ssidText = (TextView)findViewById(R.id.wifi_name);
@@ -154,6 +154,6 @@ public class NetworkLinkActivity extends BaseActivity
         }
     };
 
-    Handler handler4 = new HandlerSetupConnect(this);
-    SearchListener sessionListener = new SessionListenerConnect(this);
+    Handler handler4 = new NetworkLinkHandler(this);
+    SearchListener sessionListener = new NetworkLinkConnectListener(this);
 }

@@ -16,7 +16,7 @@ class PasswordSaveClickListener implements View.OnClickListener {
             String old_pass = activity.oldPwdEdit.getText().toString();
             String new_pass = activity.newPwdEdit.getText().toString();
             // The old password must match the stored app password exactly, with no trimming.
-            if (!activity.oldPwdEdit.getText().toString().equals(BaseActivity.app.password)) {
+            if (!activity.oldPwdEdit.getText().toString().equals(BaseActivity.app.loginUserPwd)) {
                 activity.showExitDialog(activity.getString(R.string.notice_pwd_confirm_old));
                 return;
             }
@@ -30,7 +30,7 @@ class PasswordSaveClickListener implements View.OnClickListener {
             Log.v("smart home pwd set", "save password");
             // The wait animation starts before the request, and the stored app password is not
             // changed here.
-            BaseActivity.app.device.UserPassword(old_pass, new_pass);
+            BaseActivity.app.session.ChangePassword(old_pass, new_pass);
         }
     }
 }

@@ -29,7 +29,7 @@ class PowerEditorActionListener implements TextView.OnEditorActionListener{
             int difference_day=0;
             try {
                 // The count includes both ends, so a difference of 0 days gives days equal to 1.
-                difference_day=SmartModeSetupActivity.daysBetween(BaseActivity.app.device.m_Original_TIME, BaseActivity.app.device.m_Current_TIME);
+                difference_day=SmartModeSetupActivity.daysBetween(BaseActivity.app.session.m_Original_TIME, BaseActivity.app.session.m_Current_TIME);
                 days=difference_day+1;
                 String strpower=view.getText().toString();
                 int power=Integer.parseInt(strpower);

@@ -25,7 +25,7 @@ class SavePowerClickListener implements android.view.View.OnClickListener {
             int temppower=0;
             int difference_day=0;
             try {
-                difference_day=SmartModeSetupActivity.daysBetween(BaseActivity.app.device.m_Original_TIME, BaseActivity.app.device.m_Current_TIME);
+                difference_day=SmartModeSetupActivity.daysBetween(BaseActivity.app.session.m_Original_TIME, BaseActivity.app.session.m_Current_TIME);
                 days=difference_day+1;
                 String strpower=activity.powerEdit.getText().toString();
                 // Non-numeric text throws here, before anything is stored, so the error toast

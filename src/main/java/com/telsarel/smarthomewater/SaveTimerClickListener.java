@@ -29,7 +29,7 @@ class SaveTimerClickListener implements android.view.View.OnClickListener {
                         .append(", temp_min = ").append(activity.minute).toString());
                     // The timer id is timeId plus one, and the same 255 is passed in both
                     // branches.
-                    BaseActivity.app.device.addDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
+                    BaseActivity.app.session.addDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
                         activity.minute);
                 return;
             } else {
@@ -39,7 +39,7 @@ class SaveTimerClickListener implements android.view.View.OnClickListener {
                 Log.v("smarthomewatter  BaseActivity/grape_smart",
                     (new StringBuilder("setDevTimer temp_hour = ")).append(activity.hour).append(", temp_min = ")
                         .append(activity.minute).toString());
-                    BaseActivity.app.device.setDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
+                    BaseActivity.app.session.setDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
                         activity.minute);
                 return;
             }

@@ -52,7 +52,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
             Log.v("SmartModeSetupActivity/grape_smart", "UpdateDevStatus: RC = 1");
 
             showWaitAnimation();
-            app.device.QueryDevHotWaterDuration(teid);
+            app.session.QueryDevHotWaterDuration(teid);
         } else {
             Toast.makeText(SmartModeSetupActivity.this, getString(R.string.notice_smart_query_mode_fail),
                     Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
                 minutes = Integer.parseInt(duration, 10);
                 // The +1 counts both end days, so readings from the same day give 1 day rather
                 // than 0.
-                int days = daysBetween(app.device.m_Original_TIME, app.device.m_Current_TIME) + 1; // 计算天数
+                int days = daysBetween(app.session.m_Original_TIME, app.session.m_Current_TIME) + 1; // 计算天数
                 String powerString = powerEdit.getText().toString();
                 // Power divided by 1000, times the duration in hours, then truncated. Example:
                 // power 1500 and 100 minutes gives 1.5 × 1.667 = 2.5, stored as 2.
@@ -105,7 +105,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
 
         // 1 if the mode query could be sent, -1 otherwise.
         int tag = -1;
-        if (true == app.device.queryDevMode(teid))
+        if (true == app.session.queryDevMode(teid))
         {
             tag = 1;
         }
@@ -144,7 +144,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
         if (1 == p_value) {
             try {
                 // 根据当前热泵是否在智能模式将滑块滑到默认位置。
-                switchOn = Boolean.parseBoolean(app.device.m_Req_Query_Dev_Mode.toString());
+                switchOn = Boolean.parseBoolean(app.session.m_Req_Query_Dev_Mode.toString());
                 Log.v("SmartModeSetupActivity/grape_smart", "UpdateSmartModeStatus:switch_flag = " + switchOn);
                 if (!switchOn) {
                     switchOn = true;
@@ -156,7 +156,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
                 switchButton.setChecked(switchOn);
 
                 showWaitAnimation();
-                app.device.QueryDevStatus(teid);
+                app.session.QueryDevStatus(teid);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
 
         // Extras must carry a 1-based "Index"; the TEID list is read at the 0-based position.
         deviceIndex = this.getIntent().getExtras().getInt("Index") - 1;
-        teid = app.device.m_Req_TEID_Arr.get(deviceIndex).toString();
+        teid = app.session.m_Req_TEID_Arr.get(deviceIndex).toString();
         leftButton.setOnClickListener(backListener);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setText(getString(R.string.smart_mode_back));
@@ -209,7 +209,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
         switchButton = (MacSwitch) findViewById(R.id.smart_switch_btn);
         switchButton.setOnChangedListener(new SmartModeToggleListener(this));
 
-        app.device.SetConnectLostCallback(this);
+        app.session.SetConnectLostCallback(this);
         setRefreshVisibility(true);
 
         freezeButton = (Button) findViewById(R.id.smart_freeze);
@@ -234,12 +234,12 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
 
         titleView.setText(getString(R.string.smart_mode_title));
 
-        app.device.SetSmartModeSetCallback(this);
+        app.session.SetSmartModeSetCallback(this);
         showWaitAnimation();
 
         // Starts the query sequence. The return value is not checked here, unlike in
         // getDefaultState.
-        app.device.queryDevMode(teid);
+        app.session.queryDevMode(teid);
     }
 
     @Override

@@ -29,7 +29,7 @@ class TimerEnableToggleListener implements ViewToggleListener{
         }
         // Timer ids sent to the device are one-based, so row 0 is timer 1. Checked sends 1 and
         // unchecked sends 0.
-        BaseActivity.app.device.setDevTimerEnable(adapter.activity.teid, position + 1, enable);
+        BaseActivity.app.session.setDevTimerEnable(adapter.activity.teid, position + 1, enable);
         adapter.activity.showWaitAnimation();
     }
 }

@@ -66,14 +66,14 @@ class TimerListAdapter extends BaseAdapter{
                 // If a row has no week flags, its summary keeps the inflated text.
                 if(activity.weekFlags[position] != null){
                     // bit 0x80 marks a repeating timer
-                    if((activity.weekFlags[position].getFlags() & 0x80)
+                    if((activity.weekFlags[position].getDays() & 0x80)
                             !=0){
                         itemholder.summaryText.setText(activity.getString(R.string.alarm_repeat)+ 
                                 ": "+ activity.weekFlags[position]
-                                        .describe(activity, false));
+                                        .format(activity, false));
                     }else{
                         itemholder.summaryText.setText(activity.weekFlags[position]
-                                .describe(activity, false));
+                                .format(activity, false));
                     }
                 }
                 itemholder.icon.setBackgroundResource(R.drawable.alarm_03);

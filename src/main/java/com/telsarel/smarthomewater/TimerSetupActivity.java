@@ -61,37 +61,37 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
             int tmp = 0;
             if (1 == message) {
                 Log.v("TimerSetupActivity/grape_smart",
-                        "M_Sucess message tmp == 1 " + ",total_time_item= " + app.device.total_time_item);
+                        "M_Sucess message tmp == 1 " + ",total_time_item= " + app.session.total_time_item);
                 // Responses with more than three timers are cut to three to fit the arrays.
-                if (app.device.total_time_item > 3) {
+                if (app.session.total_time_item > 3) {
                     tmp = 3;
                 } else {
-                    tmp = app.device.total_time_item;
+                    tmp = app.session.total_time_item;
                 }
 
                 for (int i = 0; i < tmp; i++) {
                     // 1 定时器是否启用
-                    if (Boolean.parseBoolean(app.device.m_Req_TimeEnable_Arr.get(i).toString())) {
+                    if (Boolean.parseBoolean(app.session.m_Req_TimeEnable_Arr.get(i).toString())) {
                         enabledState[i] = 1;
                     } else {
                         enabledState[i] = -1;
                     }
 
                     // 2 循环类型
-                    weekFlag = Integer.valueOf(app.device.m_Req_TimeWkFlag_Arr.get(i).toString());
+                    weekFlag = Integer.valueOf(app.session.m_Req_TimeWkFlag_Arr.get(i).toString());
                     weekFlags[i] = new WeekDays(weekFlag);
                     Log.v("TimerSetupActivity/grape_smart", "UpdateQueryTimerListCallback: temp_weekflag = "
                             + Integer.toHexString(weekFlag) + ", daysofweek=" + weekFlags);
 
                     // 3 定时器执行任务是开或关
                     Log.v("TimerSetupActivity/grape_smart", "M_Sucess message m_Req_TimeOnoff_Arr = "
-                            + app.device.m_Req_TimeOnoff_Arr.get(i).toString());
+                            + app.session.m_Req_TimeOnoff_Arr.get(i).toString());
                     // Only the exact text "1" means the timer turns the device on.
-                    onOffState[i] = app.device.m_Req_TimeOnoff_Arr.get(i).toString().equals("1") ? 1 : 0;
+                    onOffState[i] = app.session.m_Req_TimeOnoff_Arr.get(i).toString().equals("1") ? 1 : 0;
 
                     // 4 时间（此处列表用list来存储）
-                    int hours = Integer.parseInt((String) app.device.m_Req_TimeHour_Arr.get(i), 10);
-                    int mins = Integer.parseInt((String) app.device.m_Req_TimeMin_Arr.get(i), 10);
+                    int hours = Integer.parseInt((String) app.session.m_Req_TimeHour_Arr.get(i), 10);
+                    int mins = Integer.parseInt((String) app.session.m_Req_TimeMin_Arr.get(i), 10);
                     String label1 = "";
                     String label2 = "";
                     // Hours and minutes are zero-padded, so 7 and 5 become "07:05".
@@ -137,7 +137,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         setAllSwitches(false);
     }
 
-    private void setAllSwitches(boolean enabled) {
+    void setAllSwitches(boolean enabled) {
         // timerList is null until the first query result builds the list.
         if (timerList == null) {
             return;
@@ -168,7 +168,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
     public int getDefaultState() {
         int tag = -1;
         // 1 if the timer query could be sent, -1 otherwise.
-        if (true == app.device.queryDevTimer(teid)) {
+        if (true == app.session.queryDevTimer(teid)) {
             tag = 1;
         }
         return tag;
@@ -200,19 +200,19 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
 
         // Reads the same 1-based "Index" again, giving the same value as above.
         deviceIndex = this.getIntent().getExtras().getInt("Index") - 1;
-        teid = app.device.m_Req_TEID_Arr.get(deviceIndex).toString();
+        teid = app.session.m_Req_TEID_Arr.get(deviceIndex).toString();
 
-        app.device.SetTimerSetupCallback(this);
-        app.device.SetConnectLostCallback(this);
+        app.session.SetTimerSetupCallback(this);
+        app.session.SetConnectLostCallback(this);
 
         syncButton = (ImageView) findViewById(R.id.tv_head_sync);
         syncButton.setOnClickListener(syncListener);
         syncButton.setVisibility(View.VISIBLE);
 
-        app.device.SetTimerEnableCallback(this);
+        app.session.SetTimerEnableCallback(this);
         // If the query cannot be sent, reconnect. Otherwise the wait animation stays up until the
         // list callback closes it.
-        if (!app.device.queryDevTimer(teid)) {
+        if (!app.session.queryDevTimer(teid)) {
             reConnectNetwork();
         } else {
             showWaitAnimation();

@@ -76,7 +76,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
         initViews();
 
         deviceIndex = this.getIntent().getExtras().getInt("Index") - 1;
-        teid = app.device.m_Req_TEID_Arr.get(deviceIndex).toString();
+        teid = app.session.m_Req_TEID_Arr.get(deviceIndex).toString();
         // timeid is read from the timer arrays only when opFlag is not 0.
         timeId = this.getIntent().getExtras().getInt("timeid");
         opFlag = this.getIntent().getExtras().getInt("opflag");
@@ -89,7 +89,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
         rightButton.setOnClickListener(saveListener);
         titleView.setText(getString(R.string.timeset_title));
 
-        app.device.SetTimerSetupDetailCallback(this);
+        app.session.SetTimerSetupDetailCallback(this);
 
         // A new timer starts at 12:00 and disabled.
         if (opFlag == 0) {
@@ -97,8 +97,8 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
             minute = 0;
         } else {
             // m_Req_TimeHour_Arr,m_Req_TimeMin_Arr为存放所有时间的时分的数组
-            hour = Integer.valueOf(app.device.m_Req_TimeHour_Arr.get(timeId).toString());
-            minute = Integer.valueOf(app.device.m_Req_TimeMin_Arr.get(timeId).toString());
+            hour = Integer.valueOf(app.session.m_Req_TimeHour_Arr.get(timeId).toString());
+            minute = Integer.valueOf(app.session.m_Req_TimeMin_Arr.get(timeId).toString());
         }
         timeView = (TextView) findViewById(R.id.tv_time_set);
         acquireWakeLock();
@@ -116,7 +116,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
         if (opFlag == 0) {
             enabled = false;
         } else {
-            enabled = Boolean.parseBoolean(app.device.m_Req_TimeEnable_Arr.get(timeId).toString());
+            enabled = Boolean.parseBoolean(app.session.m_Req_TimeEnable_Arr.get(timeId).toString());
         }
 
         // The checked state is set before the listener is attached, so the initial value does not
@@ -124,7 +124,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
         enableSwitch.setChecked(enabled);
         enableSwitch.setOnCheckedChangeListener(new EnabledCheckedListener(this));
 
-        app.device.SetConnectLostCallback(this);
+        app.session.SetConnectLostCallback(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ class TimerSetupSaveListener implements View.OnClickListener {
 			return;
 		}
 		int enabled;
-		if (this.activity.timerEnabled)
+		if (this.activity.enabled)
 			enabled = 1;
 		else
 			enabled = 0;

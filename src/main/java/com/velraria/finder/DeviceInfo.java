@@ -1,7 +1,7 @@
 package com.velraria.finder;
 
 /**
- * Holds the url, token and mac of one device; mac has no setter.
+ * Holds the url, token and mac of one device.
  */
 public class DeviceInfo
 {
@@ -32,5 +32,10 @@ public class DeviceInfo
   public String getMac()
   {
     return this.mac;
+  }
+  
+  public void setMac(String mac)
+  {
+    this.mac = mac;
   }
 }
