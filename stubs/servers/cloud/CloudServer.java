@@ -139,6 +139,12 @@ public class CloudServer extends WebSocketServer {
 		push(pl("TEID", mac, "2.1.1.8.2", "" + temp));
 	}
 
+	/** The heater's history: minutes switched on so far, and when it was bound. */
+	public synchronized void setUse(String mac, long minutesOn, long bindTime) {
+		heaters.get(mac).minutesOn = minutesOn;
+		heaters.get(mac).bindTime = bindTime;
+	}
+
 	public synchronized void setSignal(String mac, int rssi) {
 		push(pl("TEID", mac, "RSSI", "" + rssi));
 	}

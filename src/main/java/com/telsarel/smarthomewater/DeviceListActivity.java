@@ -138,8 +138,11 @@ public class DeviceListActivity extends BaseActivity implements
 				}
 				acquireWakeLock();
 			} else {
-				// With zero devices only a dialog is shown, and the list keeps whatever it showed
-				// before.
+				// With zero devices the list is emptied, so no row points past the session's
+				// arrays, and a dialog is shown.
+				descriptions = new String[0];
+				clientNames = new String[0];
+				acquireWakeLock();
 				showExitDialog(getString(R.string.notice_nodevice_found));
 			}
 			closeWaitAnimation();

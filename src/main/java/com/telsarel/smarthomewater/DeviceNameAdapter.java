@@ -65,7 +65,6 @@ class DeviceNameAdapter extends BaseAdapter {
 		if (convertView == null)
 			convertView = LayoutInflater.from(context).inflate(R.layout.device_list_item, parent, false);
 		final View row = convertView;
-		slideTo(row, View.FOCUS_LEFT);
 		((TextView) row.findViewById(R.id.dev_item_name)).setText(descriptions.get(position));
 
 		row.setOnTouchListener(new View.OnTouchListener() {

@@ -25,13 +25,13 @@ public final class WeekDays {
             return isLongSms ? context.getText(R.string.never).toString() : "";
         }
 
-        if (days == 127) {
+        if ((days & 0x7f) == 127) {
             return context.getText(R.string.every_day).toString();
         }
 
         int count = 0;
-        int bitSet = days;
-        // Counts set bits, e.g. 0b0000101 (Monday, Wednesday) gives 2.
+        int bitSet = days & 0x7f;
+        // Counts the set day bits, leaving out the repeat bit 0x80, e.g. 0b0000101 (Monday, Wednesday) gives 2.
         while (bitSet > 0) {
             if ((bitSet & 1) == 1) count++;
             bitSet >>= 1;
