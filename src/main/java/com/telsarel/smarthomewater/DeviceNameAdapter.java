@@ -3,12 +3,15 @@ package com.telsarel.smarthomewater;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.List;
@@ -26,6 +29,7 @@ class DeviceNameAdapter extends BaseAdapter {
 	boolean slideOpened = false;
 	View slidingView = null;
 	private float downX;
+	private PopupWindow deleteWindow;
 
 	/**
 	 * clientNames is not shown.
@@ -38,11 +42,35 @@ class DeviceNameAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * View.FOCUS_RIGHT shows the row's delete button, View.FOCUS_LEFT hides it.
+	 * View.FOCUS_RIGHT shows the row's delete button, View.FOCUS_LEFT hides it. The button stands
+	 * over the row's right end in a window of its own, so a press on it reaches it, while the list
+	 * takes any other touch to slide the row back.
 	 */
-	void slideTo(View row, int direction) {
-		row.findViewById(R.id.dev_item_delete).setVisibility(
-				direction == View.FOCUS_RIGHT ? View.VISIBLE : View.GONE);
+	void slideTo(final View row, int direction) {
+		if (deleteWindow != null)
+			deleteWindow.dismiss();
+		deleteWindow = null;
+		if (direction != View.FOCUS_RIGHT)
+			return;
+		Button delete = new Button(context);
+		delete.setText(R.string.devlist_delete);
+		delete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String teid = (String) BaseActivity.app.session.m_Req_TEID_Arr.get((Integer) row.getTag());
+				Log.v("DeviceListActivity/grape_smart", "unbind device teid = " + teid);
+				slideTo(row, View.FOCUS_LEFT);
+				slidingView = null;
+				slideOpened = false;
+				// The reply comes back through DeviceListActivity.updateDeviceUnbind.
+				if (!BaseActivity.app.session.UserUnBindDev(teid))
+					activity.reConnectNetwork();
+				else
+					activity.showWaitAnimation();
+			}
+		});
+		deleteWindow = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT, row.getHeight());
+		deleteWindow.showAsDropDown(row, 0, -row.getHeight(), Gravity.END);
 	}
 
 	@Override
@@ -66,6 +94,7 @@ class DeviceNameAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.device_list_item, parent, false);
 		final View row = convertView;
 		((TextView) row.findViewById(R.id.dev_item_name)).setText(descriptions.get(position));
+		row.setTag(position);
 
 		row.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -94,21 +123,6 @@ class DeviceNameAdapter extends BaseAdapter {
 				intent.setClass(activity, DeviceControlActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
-			}
-		});
-		row.findViewById(R.id.dev_item_delete).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String teid = (String) BaseActivity.app.session.m_Req_TEID_Arr.get(position);
-				Log.v("DeviceListActivity/grape_smart", "unbind device teid = " + teid);
-				slideTo(row, View.FOCUS_LEFT);
-				slidingView = null;
-				slideOpened = false;
-				// The reply comes back through DeviceListActivity.updateDeviceUnbind.
-				if (!BaseActivity.app.session.UserUnBindDev(teid))
-					activity.reConnectNetwork();
-				else
-					activity.showWaitAnimation();
 			}
 		});
 		return row;

@@ -3,6 +3,7 @@ package com.telsarel.smarthomewater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zbar.lib.CaptureActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -132,18 +135,18 @@ public class DeviceListTest {
 		Harness.cloud().addHeater(user, mac2, "Bath");
 		DeviceListActivity list = Harness.login(user);
 		ListView rows = rows(list, 2);
-		View row = rows.getChildAt(0), delete = row.findViewById(R.id.dev_item_delete);
-		assertEquals(View.GONE, delete.getVisibility());
+		View row = rows.getChildAt(0);
 
 		// a sideways swipe across the first row, as a finger makes it
 		float y = row.getTop() + row.getHeight() / 2f;
 		touch(rows, MotionEvent.ACTION_DOWN, 10, y);
 		touch(rows, MotionEvent.ACTION_UP, 300, y);
 		Harness.waitUntil("the swipe to settle", () -> true);
-		assertEquals(View.VISIBLE, delete.getVisibility());
+		PopupWindow delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("the delete button shows", delete.isShowing());
 		assertNull("the swipe's release opens nothing", shadowOf(list).getNextStartedActivity());
 
-		delete.performClick();
+		delete.getContentView().performClick();
 		rows = rows(list, 1);
 		assertEquals(Collections.singletonList(mac2), Harness.cloud().heaters(user));
 		assertEquals("Bath", name(rows, 0));
