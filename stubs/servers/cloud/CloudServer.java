@@ -149,6 +149,16 @@ public class CloudServer extends WebSocketServer {
 		push(pl("TEID", mac, "RSSI", "" + rssi));
 	}
 
+	/** Sets timer id (1..3) of mac, switched on, as another phone of its owner would. */
+	public synchronized void setTimer(String mac, int id, int week, int hour, int min) {
+		Timer timer = new Timer();
+		timer.enable = true;
+		timer.week = week;
+		timer.hour = hour;
+		timer.min = min;
+		heaters.get(mac).timers[id - 1] = timer;
+	}
+
 	/** Forgets every login, so the next request of each gets -104. */
 	public synchronized void expireSessions() {
 		sessions.clear();

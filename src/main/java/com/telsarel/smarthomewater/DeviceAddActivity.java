@@ -79,6 +79,7 @@ public class DeviceAddActivity extends BaseActivity implements IAddDeviceCallbac
 		app.addActivity(this);
 		// Makes this activity the one that receives UpdateAddDeviceStatus.
 		app.session.SetAddDeviceCallback(this);
+		app.session.SetConnectLostCallback(this);
     }
 
 	@Override

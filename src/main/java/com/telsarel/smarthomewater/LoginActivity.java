@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
         rightButton.setOnClickListener(forgetPwdClickListener);
 
         app.addActivity(this);
+        app.session.SetConnectLostCallback(this);
 
         // Auto-login runs only when a config was loaded and it recorded a previous successful
         // login (loginFlag).

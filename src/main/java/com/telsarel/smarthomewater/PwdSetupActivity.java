@@ -130,6 +130,7 @@ public class PwdSetupActivity extends BaseActivity implements IConnectLostCallba
 
         // Registered once here, unlike the login callback, which is registered on every resume.
         app.session.SetPwdSetupCallback(this);
+        app.session.SetConnectLostCallback(this);
 
         return;
     }

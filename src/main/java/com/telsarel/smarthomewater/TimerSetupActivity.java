@@ -56,6 +56,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
     @Override
     public void UpdateQueryTimerListCallback(int message) {
         closeWaitAnimation();
+        timeLabels.clear();
 
         try {
             int tmp = 0;

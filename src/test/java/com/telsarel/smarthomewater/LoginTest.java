@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import org.java_websocket.WebSocket;
+
 import cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,24 @@ public class LoginTest {
 		Harness.cloud().expireSessions();
 		list.findViewById(R.id.tv_head_sync).performClick();
 		Harness.waitUntil("the list queried again after the relogin", () -> rows(list) == 2 && !list.waiting);
+	}
+
+	@Test
+	public void aLostConnectionShowsTheNetworkNotice() throws Exception {
+		String saved = GlobalApp.serverUrl;
+		// a server of this test's own, so that only this session's connection is closed
+		CloudServer other = CloudServer.start(0);
+		try {
+			LoginActivity login = loginScreen();
+			setServer(login, "ws://127.0.0.1:" + other.getPort() + "/svc/pipe");
+			Harness.connected();
+			for (WebSocket conn : other.getConnections())
+				conn.close();
+			waitForDialog(login, R.string.notice_wifi_network);
+		} finally {
+			GlobalApp.serverUrl = saved;
+			BaseActivity.app.session.CloseSession();
+			other.stop();
+		}
 	}
 }

@@ -154,4 +154,18 @@ public class TimerTest {
 		assertFalse(detail.isFinishing());
 		assertEquals(0, Harness.cloud().timers(mac).size());
 	}
+
+	@Test
+	public void syncShowsATimerChangedOnTheCloud() throws Exception {
+		String mac = newMac();
+		TimerSetupActivity screen = timerList(mac);
+		// another phone of the owner sets timer 1, then changes it; the sync icon reloads the list
+		Harness.cloud().setTimer(mac, 1, 0x01, 7, 30);
+		screen.findViewById(R.id.tv_head_sync).performClick();
+		Harness.waitUntil("the first time", () -> "Monday".equals(rowText(loaded(screen), 0, R.id.tv_time_status_summary)));
+		Harness.cloud().setTimer(mac, 1, 0x40, 5, 15);
+		screen.findViewById(R.id.tv_head_sync).performClick();
+		Harness.waitUntil("the changed time", () -> "Sunday".equals(rowText(loaded(screen), 0, R.id.tv_time_status_summary)));
+		assertEquals("05:15  " + screen.getString(R.string.devmenu_on), rowText(screen, 0, R.id.tv_time_status));
+	}
 }
