@@ -220,7 +220,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 
 		// Each created activity starts the polling service with interval 5 and takes the wake
-		// lock; onDestroy undoes both.
+		// lock; onDestroy releases the lock, and the last screen's onDestroy stops the service.
 		PollingUtils.startPollingService(this, 5, PollingService.class, "service.PollingService");
 	    acquireWakeLock();
 	    
@@ -234,11 +234,11 @@ public class BaseActivity extends Activity implements ILoginCallback
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.v("smarthomewatter  BaseActivity/grape_smart", "Stop polling service...--onDestroy--");
-		// Relies on onResume having registered the receiver; unregistering one that was never
-		// registered throws IllegalArgumentException.
-		unregisterReceiver(networkReceiver);
         releaseWakeLock();
-        PollingUtils.stopPollingService(this, PollingService.class, "service.PollingService");
+        app.removeActivity(this);
+        // The next screen is created before this one is destroyed and shares the polling alarm.
+        if (!app.hasActivities())
+            PollingUtils.stopPollingService(this, PollingService.class, "service.PollingService");
 	}
 
 	/**
@@ -247,6 +247,9 @@ public class BaseActivity extends Activity implements ILoginCallback
 	 */
 	public void onPause() {
 		super.onPause();
+		// Relies on onResume having registered the receiver; unregistering one that was never
+		// registered throws IllegalArgumentException.
+		unregisterReceiver(networkReceiver);
 		Log.v("smarthomewatter  BaseActivity/grape_smart", "onPause g_waitflag="+waiting+ ", this="+this);
 		try{
 			if(waiting&&waitView!=null) {

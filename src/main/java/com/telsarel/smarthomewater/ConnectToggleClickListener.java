@@ -30,13 +30,15 @@ class ConnectToggleClickListener implements android.view.View.OnClickListener {
             activity.handler4.sendEmptyMessage(1);
             Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ss=")).append(ss).toString());
             try {
-                // Socket errors are only printed; the search listener and wait animation are set
-                // up afterwards anyway.
+                // On a socket error no link starts, so the listener's failure end (onSearchStart)
+                // is posted at once; it closes the wait animation and clears the flag.
                 activity.session.connect(ss, ps, activity);
             } catch (SocketException e) {
                 e.printStackTrace();
+                activity.sessionListener.onSearchStart();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                activity.sessionListener.onSearchStart();
             }
             activity.session.setSearchListener(activity.sessionListener);
             activity.showWaitAnimation();

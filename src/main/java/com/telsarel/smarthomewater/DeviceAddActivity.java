@@ -84,14 +84,14 @@ public class DeviceAddActivity extends BaseActivity implements IAddDeviceCallbac
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (4) returns to the device list; returning true also consumes every other key.
+		// Back (4) returns to the device list; other keys go on to the default handling.
 		if(keyCode==4 ){
 			Intent intent=new Intent();
 			intent.setClass(this, DeviceListActivity.class);
 		    startActivity(intent);
 		    finish();
 		}
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 	
     private View.OnClickListener backListener = new DeviceAddCancelListener(this);

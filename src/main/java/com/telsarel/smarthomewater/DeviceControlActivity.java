@@ -130,8 +130,9 @@ public class DeviceControlActivity extends BaseActivity implements
 		super.onDestroy();
 		Log.v("DeviceControlActivity/grape_smart", "--onDestroy-- this="
 				+ this);
-		// Clears every callback target so the session stops calling into this destroyed screen.
-		if (app != null && app.session != null) {
+		// Clears every callback target so the session stops calling into this destroyed screen. A
+		// screen opened from here has already set its own, so only the last screen clears them.
+		if (app != null && app.session != null && !app.hasActivities()) {
 			app.session.SetConnectLostCallback(null);
 			app.session.SetLoginCallback(null);
 			app.session.SetActivityCallback(null);
@@ -140,8 +141,7 @@ public class DeviceControlActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back returns to the device list explicitly. Since true is returned for every key, all
-		// other keys are consumed as well.
+		// Back returns to the device list explicitly; other keys go on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (waiting)
 				closeWaitAnimation();
@@ -150,7 +150,7 @@ public class DeviceControlActivity extends BaseActivity implements
 			startActivity(intent);
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

@@ -88,9 +88,12 @@ public class DeviceListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.v("DeviceListActivity/grape_smart", "--onDestroy-- this=" + this);
-		if (app != null && app.session != null) {
+		// A screen opened from here has already set its own callbacks, so only the last screen
+		// clears them.
+		if (app != null && app.session != null && !app.hasActivities()) {
 			app.session.SetConnectLostCallback(null);
 			app.session.SetLoginCallback(null);
+			app.session.SetDeviceQueryCallback(null);
 		}
 	}
 

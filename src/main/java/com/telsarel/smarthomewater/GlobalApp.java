@@ -26,14 +26,15 @@ public class GlobalApp extends Application {
 	public String loginUserName;
 	public String loginUserPwd;
 	public String networkPwd;
-	public String networkName;
+	public String networkName = "";
 
 	public boolean loginFlag;
 
 	public Session session;
 
 	/**
-	 * Every screen adds itself here in onCreate, so exitApp can finish each one.
+	 * Every screen adds itself here in onCreate, so exitApp can finish each one, and takes itself
+	 * off in onDestroy.
 	 */
 	private List activities = new LinkedList();
 	
@@ -55,6 +56,14 @@ public class GlobalApp extends Application {
 
 	public void addActivity(Activity activity) {
 		activities.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
+	public boolean hasActivities() {
+		return !activities.isEmpty();
 	}
 
 	/**
@@ -86,8 +95,7 @@ public class GlobalApp extends Application {
 			if (versionCode > settings.getInt(versionKey, 0)) {
 				settings.edit().putInt(versionKey, versionCode).commit();
 
-				// Writes the reset empty values. networkName is not reset, so if it is null it is
-				// stored as the text "null".
+				// Writes the reset empty values. networkName is not reset; it starts empty.
 				saveConfig();
 				// Skips the version check on later calls in this process.
 				versionChecked = 1;

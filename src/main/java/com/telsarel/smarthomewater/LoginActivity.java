@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
             showWaitAnimation();
 
-            // A false return means the request never went out. The button then stays enabled and
-            // no state changes, so the user can retry.
+            // A false return means the request never went out. The wait animation closes, the
+            // button stays enabled and no state changes, so the user can retry.
             boolean ret = app.session.UserLogin(usernameStr, passwordStr);
             if (ret == true)
             {
@@ -89,6 +89,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
             }
             else
             {
+                closeWaitAnimation();
                 showExitDialog(getString(R.string.notice_connect_server_failed));
             }
 
@@ -229,8 +230,8 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
             app.exitApp();
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys, such as volume, go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -257,6 +258,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
     @Override
     public void updateGetPwdStatus(int type)
     {
+        closeWaitAnimation();
         if (type == 1)
         {
             showExitDialog(getString(R.string.notice_pwd_send_success));

@@ -243,9 +243,10 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                            float velocityY)
     {
-        // Only a fling that is more horizontal than vertical opens a button, and only one is open
-        // at a time.
-        if( this.swipeOpen == false && Math.abs(velocityX) > Math.abs(velocityY) )
+        // Only a fling that is more horizontal than vertical and starts on a row opens a button,
+        // and only one is open at a time.
+        if( this.swipeOpen == false && Math.abs(velocityX) > Math.abs(velocityY)
+                && this.touchPosition != INVALID_POSITION )
         {
                 this.swipeButton = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_button, null);
                 this.swipeButton.setOnClickListener(new View.OnClickListener()
@@ -321,7 +322,9 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
     public boolean onTouch(View view, MotionEvent event)
     {
         boolean result = false;
-        this.touchPosition = this.pointToPosition((int)event.getX(), (int)event.getY());
+        // Only the press sets the row, so a release on another row does not move it.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            this.touchPosition = this.pointToPosition((int)event.getX(), (int)event.getY());
 
         // While a delete button is open, any touch closes it and the event is not passed to the
         // gesture detector.
@@ -472,7 +475,10 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
 
 
     public void setAdapter(BaseAdapter adapter) {
-        // Stamps the last-updated label with the current time each time an adapter is set.
+        // Stamps the last-updated label with the current time each time an adapter is set, and
+        // ends a refresh, so the header hides and a new pull can start.
+        refreshState = DONE;
+        updateHeaderState();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy\ufffd\ufffdMM\ufffd\ufffddd\ufffd\ufffd  HH:mm");
         String date = dateFormat.format(new Date());
         lastUpdatedText.setText("\ufffd\u03f4\ufffd\u02e2\ufffd\ufffd \ufffd\ufffd" + date);

@@ -18,7 +18,7 @@ import com.velraria.finder.SearchListener;
 public class NetworkLinkActivity extends BaseActivity
 {
 
-    DeviceFinder session = null;
+    DeviceFinder session = DeviceFinder.getInstance();
 
     EditText pwdEdit = null;
     TextView ssidText = null;

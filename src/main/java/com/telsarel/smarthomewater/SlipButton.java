@@ -42,6 +42,11 @@ public class SlipButton extends View implements View.OnTouchListener {
         invalidate();
     }
 
+    public void setOnChangedListener(BoolChangeListener listener) {
+        hasListener = true;
+        boolChangeListener = listener;
+    }
+
     private void init() {
 
         on_bg = BitmapFactory.decodeResource(getResources(),
@@ -134,6 +139,11 @@ public class SlipButton extends View implements View.OnTouchListener {
             if (done)
                 boolChangeListener.onChange(checked);
 
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            // A drag taken over by a parent leaves the state as it was.
+            touching = false;
+            currentX = 0;
             break;
         default:
             break;

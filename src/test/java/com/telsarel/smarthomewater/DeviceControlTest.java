@@ -1,6 +1,7 @@
 package com.telsarel.smarthomewater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
@@ -84,6 +86,21 @@ public class DeviceControlTest {
 		control = settled(Harness.next(setup, DeviceControlActivity.class));
 		assertEquals("65", Harness.cloud().state(mac).get("2.1.1.8.3").getAsString());
 		assertEquals(65f, target(control), 0f);
+	}
+
+	@Test
+	public void aLostConnectionStillReachesItAfterTheListIsDestroyed() throws Exception {
+		String user = Harness.newUser();
+		Harness.cloud().addHeater(user, mac(1), "Hall");
+		DeviceListActivity list = Harness.login(user);
+		ListView rows = (ListView) list.findViewById(R.id.mydev_listview);
+		Harness.waitUntil("the row", () -> rows.getChildCount() == 1);
+		rows.getChildAt(0).performClick();
+		DeviceControlActivity control = settled(Harness.next(list, DeviceControlActivity.class));
+		// the new screen is created before the old one is destroyed
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(list);
+		BaseActivity.app.session.updateConnectStatus(false);
+		assertTrue("reconnecting", control.waiting);
 	}
 
 	@Test

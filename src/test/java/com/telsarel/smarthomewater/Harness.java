@@ -56,11 +56,16 @@ final class Harness {
 
 	/** Waits for the screen that from starts next, and brings it up. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+	}
+
+	/** Waits for the intent with which from starts screen. */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
 		Intent[] started = new Intent[1];
 		waitUntil(screen.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertTrue("opened " + started[0].getComponent().getClassName(),
 				screen.getName().equals(started[0].getComponent().getClassName()));
-		return Robolectric.buildActivity(screen, started[0]).setup().get();
+		return started[0];
 	}
 
 	static void connected() {

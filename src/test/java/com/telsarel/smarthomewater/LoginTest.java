@@ -2,11 +2,14 @@ package com.telsarel.smarthomewater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.java_websocket.WebSocket;
@@ -82,7 +87,39 @@ public class LoginTest {
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(name);
 		login.findViewById(R.id.btn_rightTop).performClick();
 		waitForDialog(login, R.string.notice_pwd_send_success);
+		assertFalse(login.waiting);
 		assertFalse(("pw" + name).equals(Harness.cloud().password(name)));
+	}
+
+	@Test
+	public void aLoginThatCannotBeSentSaysSoAndEndsTheWait() throws Exception {
+		LoginActivity login = loginScreen();
+		BaseActivity.app.session.CloseSession();
+		((EditText) login.findViewById(R.id.login_user_edit)).setText("someone");
+		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("secret");
+		login.findViewById(R.id.login_in_btn).performClick();
+		assertEquals(login.getString(R.string.notice_connect_server_failed),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(login.waiting);
+		assertTrue(login.loginButton.isEnabled());
+	}
+
+	@Test
+	public void theListKeepsPollingAfterTheLoginScreenIsDestroyed() throws Exception {
+		String name = Harness.newUser();
+		Harness.connected();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		((EditText) login.get().findViewById(R.id.login_user_edit)).setText(name);
+		((EditText) login.get().findViewById(R.id.login_pwd_edit)).setText("pw" + name);
+		login.get().findViewById(R.id.login_in_btn).performClick();
+		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class,
+				Harness.started(login.get(), DeviceListActivity.class)).setup();
+		// the new screen is created before the old one is destroyed
+		login.pause().stop().destroy();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) list.get().getSystemService(Context.ALARM_SERVICE));
+		assertNotNull(alarms.peekNextScheduledAlarm());
+		list.pause().stop().destroy();
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 
 	@Test

@@ -167,5 +167,12 @@ public class TimerTest {
 		screen.findViewById(R.id.tv_head_sync).performClick();
 		Harness.waitUntil("the changed time", () -> "Sunday".equals(rowText(loaded(screen), 0, R.id.tv_time_status_summary)));
 		assertEquals("05:15  " + screen.getString(R.string.devmenu_on), rowText(screen, 0, R.id.tv_time_status));
+
+		// the list recycles row 0's view for row 1, which has no timer
+		View row = screen.timerList.getAdapter().getView(1, screen.timerList.getChildAt(0), screen.timerList);
+		assertEquals(screen.getString(R.string.notice_timeset_list_close),
+				((TextView) row.findViewById(R.id.tv_time_status)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_time_status_summary)).getText().toString());
+		assertFalse(((MacSwitch) row.findViewById(R.id.iv_timer_enable)).isChecked());
 	}
 }

@@ -109,7 +109,8 @@ public class CpscPLArray implements Serializable{
 	
 	
 	/**
-	 * Writes the fields as quoted key and quoted value pairs inside two levels of braces.
+	 * Writes the fields as comma-separated quoted key and quoted value pairs inside two levels of
+	 * braces, the outer key being the TEID.
 	 * DevStatus, DevTemp and DevSetTemp go out under the keys 2.1.1.8.1, 2.1.1.8.2 and 2.1.1.8.3,
 	 * so keep each key next to its field if the order changes. TEID is written again as the last
 	 * inner pair.
@@ -122,7 +123,7 @@ public class CpscPLArray implements Serializable{
 		    //加引号
 		sb.append("{")
 			.append("\"")
-			.append("+ TEID +")
+			.append(this.TEID)
 			.append("\"")
 			.append(':')
 			
@@ -134,6 +135,7 @@ public class CpscPLArray implements Serializable{
 		    .append("\"")
 			.append(this.IsActivated)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("Description")
@@ -142,6 +144,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.Description)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("Type")
@@ -150,6 +153,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")			
 			.append(this.Type)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("2.1.1.8.1")
@@ -158,6 +162,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")			
 			.append(this.DevStatus)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("2.1.1.8.2")
@@ -166,6 +171,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")			
 			.append(this.DevTemp)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("2.1.1.8.3")
@@ -174,6 +180,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")			
 			.append(this.DevSetTemp)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("AccessKey")
@@ -182,6 +189,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.AccessKey)
 			.append("\"")
+			.append(',')
 
 			.append("\"")
 			.append("SoftwareVer")
@@ -190,6 +198,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.SoftwareVer)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("ClientName")
@@ -198,6 +207,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.ClientName)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("InternetIp")
@@ -206,6 +216,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.InternetIp)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("BindTime")
@@ -214,6 +225,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.BindTime)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("IsShared")
@@ -222,6 +234,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.IsShared)
 			.append("\"")
+			.append(',')
 			
 			.append("\"")
 			.append("Custom")
@@ -230,6 +243,7 @@ public class CpscPLArray implements Serializable{
 			.append("\"")
 			.append(this.Custom)
 			.append("\"")
+			.append(',')
 		
 			.append("\"")
 			.append("TEID")

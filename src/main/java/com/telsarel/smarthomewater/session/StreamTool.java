@@ -12,12 +12,15 @@ public class StreamTool {
 		ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		//循环流数据，将每次读取并添加到字节输出流中  
-		while( (len = instream.read(buffer)) != -1){
-			outstream.write(buffer, 0, len);
+		try {
+			//循环流数据，将每次读取并添加到字节输出流中  
+			while( (len = instream.read(buffer)) != -1){
+				outstream.write(buffer, 0, len);
+			}
+		} finally {
+			//释放输入流
+			instream.close();  
 		}
-		//释放输入流
-		instream.close();  
         //从内存中取出字节数据  
 		return outstream.toByteArray(); 
 	}
