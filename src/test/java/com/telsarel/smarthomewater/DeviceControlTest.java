@@ -29,13 +29,23 @@ public class DeviceControlTest {
 
 	/** Logs a new user with the given heaters in and opens the control screen of the first. */
 	private static DeviceControlActivity control(String... macs) throws Exception {
+		return open(list(macs));
+	}
+
+	/** Logs a new user with the given heaters in and waits for the list's rows. */
+	private static DeviceListActivity list(String... macs) throws Exception {
 		String user = Harness.newUser();
 		for (String mac : macs)
 			Harness.cloud().addHeater(user, mac, "Heater " + mac);
 		DeviceListActivity list = Harness.login(user);
 		ListView rows = (ListView) list.findViewById(R.id.mydev_listview);
 		Harness.waitUntil("the rows", () -> rows.getChildCount() == macs.length);
-		rows.getChildAt(0).performClick();
+		return list;
+	}
+
+	/** Opens the control screen of the list's first heater. */
+	private static DeviceControlActivity open(DeviceListActivity list) {
+		((ListView) list.findViewById(R.id.mydev_listview)).getChildAt(0).performClick();
 		return settled(Harness.next(list, DeviceControlActivity.class));
 	}
 
@@ -90,13 +100,8 @@ public class DeviceControlTest {
 
 	@Test
 	public void aLostConnectionStillReachesItAfterTheListIsDestroyed() throws Exception {
-		String user = Harness.newUser();
-		Harness.cloud().addHeater(user, mac(1), "Hall");
-		DeviceListActivity list = Harness.login(user);
-		ListView rows = (ListView) list.findViewById(R.id.mydev_listview);
-		Harness.waitUntil("the row", () -> rows.getChildCount() == 1);
-		rows.getChildAt(0).performClick();
-		DeviceControlActivity control = settled(Harness.next(list, DeviceControlActivity.class));
+		DeviceListActivity list = list(mac(1));
+		DeviceControlActivity control = open(list);
 		// the new screen is created before the old one is destroyed
 		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(list);
 		BaseActivity.app.session.updateConnectStatus(false);

@@ -76,11 +76,16 @@ final class Harness {
 	static DeviceListActivity login(String name) {
 		connected();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_user_edit)).setText(name);
-		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("pw" + name);
-		((Button) login.findViewById(R.id.login_in_btn)).performClick();
+		logIn(login, name);
 		DeviceListActivity list = next(login, DeviceListActivity.class);
 		assertNotNull(list);
 		return list;
+	}
+
+	/** Types name and its password on the login screen and presses login. */
+	static void logIn(LoginActivity login, String name) {
+		((EditText) login.findViewById(R.id.login_user_edit)).setText(name);
+		((EditText) login.findViewById(R.id.login_pwd_edit)).setText("pw" + name);
+		((Button) login.findViewById(R.id.login_in_btn)).performClick();
 	}
 }

@@ -109,9 +109,7 @@ public class LoginTest {
 		String name = Harness.newUser();
 		Harness.connected();
 		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-		((EditText) login.get().findViewById(R.id.login_user_edit)).setText(name);
-		((EditText) login.get().findViewById(R.id.login_pwd_edit)).setText("pw" + name);
-		login.get().findViewById(R.id.login_in_btn).performClick();
+		Harness.logIn(login.get(), name);
 		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class,
 				Harness.started(login.get(), DeviceListActivity.class)).setup();
 		// the new screen is created before the old one is destroyed
