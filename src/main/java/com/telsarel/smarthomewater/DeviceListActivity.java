@@ -88,12 +88,14 @@ public class DeviceListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.v("DeviceListActivity/grape_smart", "--onDestroy-- this=" + this);
-		// A screen opened from here has already set its own callbacks, so only the last screen
-		// clears them.
-		if (app != null && app.session != null && !app.hasActivities()) {
-			app.session.SetConnectLostCallback(null);
-			app.session.SetLoginCallback(null);
+		// A screen opened from here has already set its own connection and login callbacks, so
+		// only the last screen clears them. Only the list sets the device query callback.
+		if (app != null && app.session != null) {
 			app.session.SetDeviceQueryCallback(null);
+			if (!app.hasActivities()) {
+				app.session.SetConnectLostCallback(null);
+				app.session.SetLoginCallback(null);
+			}
 		}
 	}
 
