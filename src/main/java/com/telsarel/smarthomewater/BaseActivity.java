@@ -189,7 +189,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 	    }
 	}
 	
-	public int getDefaultState()
+	public int sendStateQuery()
 	{
 		return 0;
 	}
@@ -302,7 +302,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 		if(status==1) {
 			Log.v("smarthomewatter  BaseActivity/grape_smart", "M_SUCCESS  RC = 1"+" QueryDevice");
 		    app.loginFlag=true;
-		    getDefaultState();
+		    sendStateQuery();
 			
 		} else if(status==-104) {
 			//login again

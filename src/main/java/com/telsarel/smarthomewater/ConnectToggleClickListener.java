@@ -25,20 +25,20 @@ class ConnectToggleClickListener implements android.view.View.OnClickListener {
         if (!activity.hasSavedPwd) {
             activity.hasSavedPwd = true;
             activity.session = DeviceFinder.getInstance();
-            String ss = activity.acquireWakeLock();
+            String ss = activity.getCurrentSsid();
             String ps = activity.pwdEdit.getText().toString().trim();
             activity.handler4.sendEmptyMessage(1);
             Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ss=")).append(ss).toString());
             try {
-                // On a socket error no link starts, so the listener's failure end (onSearchStart)
+                // On a socket error no link starts, so the listener's failure end (onSearchFailed)
                 // is posted at once; it closes the wait animation and clears the flag.
                 activity.session.connect(ss, ps, activity);
             } catch (SocketException e) {
                 e.printStackTrace();
-                activity.sessionListener.onSearchStart();
+                activity.sessionListener.onSearchFailed();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
-                activity.sessionListener.onSearchStart();
+                activity.sessionListener.onSearchFailed();
             }
             activity.session.setSearchListener(activity.sessionListener);
             activity.showWaitAnimation();

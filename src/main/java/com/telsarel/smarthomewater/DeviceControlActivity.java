@@ -52,7 +52,7 @@ public class DeviceControlActivity extends BaseActivity implements
 	 * Binds the header and device views and sets their first state. It must run after description
 	 * is read, because the title shows it, and before any callback writes to these views.
 	 */
-	void acquireWakeLock() {
+	void bindViews() {
 
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText(getString(R.string.Devmenu_back));
@@ -115,8 +115,8 @@ public class DeviceControlActivity extends BaseActivity implements
 
 		// Phase 0 makes the first successful on/off reply go on to the set-temperature query.
 		queryPhase = 0;
-		acquireWakeLock();
-		// Registered after acquireWakeLock, so every callback finds its views bound.
+		bindViews();
+		// Registered after bindViews, so every callback finds its views bound.
 		app.session.SetActivityCallback(this);
 
 		// Shows "not connected" until an on/off reply replaces it.
@@ -203,7 +203,7 @@ public class DeviceControlActivity extends BaseActivity implements
 	}
 
 	@Override
-	public int getDefaultState() {
+	public int sendStateQuery() {
 		// Returns 1 when the on/off query was sent and -1 when it was not.
 		return true != app.session.QueryDevOnOff(teid) ? -1 : 1;
 	}

@@ -15,7 +15,7 @@ class DeviceControlStatusTask implements Runnable {
 		// Skipped while a request is waiting; state 0 reconnects, 1 shows the wait animation,
 		// other values do nothing.
 		if (this.activity.waiting == false) {
-			int i = this.activity.getDefaultState();
+			int i = this.activity.sendStateQuery();
 			Log.v("DeviceControlActivity/demo_smart", "refresh connect ret=" + i);
 		    if (0 == i)
 		    	this.activity.reConnectNetwork();

@@ -36,7 +36,7 @@ public class DeviceListActivity extends BaseActivity implements
 	 * Builds the list adapter. descriptions and clientNames must already be filled by
 	 * updateDeviceQuery.
 	 */
-	protected void acquireWakeLock() {
+	protected void showDeviceList() {
 		deviceListView = (ListView) findViewById(R.id.mydev_listview);
 		List<String> subDescriptionList = new ArrayList<String>();
 		List<String> clientNameList = new ArrayList<String>();
@@ -141,13 +141,13 @@ public class DeviceListActivity extends BaseActivity implements
 					descriptions[i] = (String) app.session.m_Req_Description_Arr.get(i);
 					clientNames[i] = (String) app.session.m_Req_ClientName_Arr.get(i);
 				}
-				acquireWakeLock();
+				showDeviceList();
 			} else {
 				// With zero devices the list is emptied, so no row points past the session's
 				// arrays, and a dialog is shown.
 				descriptions = new String[0];
 				clientNames = new String[0];
-				acquireWakeLock();
+				showDeviceList();
 				showExitDialog(getString(R.string.notice_nodevice_found));
 			}
 			closeWaitAnimation();
@@ -183,7 +183,7 @@ public class DeviceListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public int getDefaultState() {
+	public int sendStateQuery() {
 		return true != app.session.QueryDevice() ? -1 : 1;
 	}
 

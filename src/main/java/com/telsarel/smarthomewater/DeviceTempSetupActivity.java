@@ -117,7 +117,7 @@ public class DeviceTempSetupActivity extends BaseActivity implements
 	}
 
 	@Override
-	public int getDefaultState() {
+	public int sendStateQuery() {
 		// Returns 0, where the other screens return 1 or -1 after sending a query.
 		return 0;
 	}

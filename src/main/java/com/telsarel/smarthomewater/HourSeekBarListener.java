@@ -14,7 +14,7 @@ class HourSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
         // Progress is stored directly as the hour, so the bar's range decides which hours are
         // possible.
         activity.hour = progress;
-        activity.acquireWakeLock();
+        activity.updateTimeLabel();
     }
 
     @Override

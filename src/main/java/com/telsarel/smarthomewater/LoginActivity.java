@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
      * Opens DeviceListActivity and finishes this screen, so Back from the device list cannot
      * return here.
      */
-    private void releaseWakeLock()
+    private void openDeviceList()
     {
         Intent intent=new Intent();
         intent.setClass(LoginActivity.this,DeviceListActivity.class);
@@ -124,11 +124,11 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
     private View.OnClickListener settingsClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            acquireWakeLock();
+            showServerDialog();
         }
     };
 
-    public void acquireWakeLock()
+    public void showServerDialog()
     {
             // Builds a fresh dialog on every click. dialogSearchEdit is replaced each time, so it
             // always points at the latest dialog's field.
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
             app.loginFlag = true;
             app.saveConfig();
 
-            releaseWakeLock();
+            openDeviceList();
         }
         else if(type == -104)
         {

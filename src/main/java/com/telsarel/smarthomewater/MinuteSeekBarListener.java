@@ -14,7 +14,7 @@ class MinuteSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeLis
         // Progress is stored directly as the minute, so the bar's range decides which minutes are
         // possible.
         activity.minute = progress;
-        activity.acquireWakeLock();
+        activity.updateTimeLabel();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class NetworkLinkActivity extends BaseActivity
      * Returns the SSID of the current Wi-Fi connection, or "" when there is no WifiManager or
      * connection info.
      */
-    final String acquireWakeLock()
+    final String getCurrentSsid()
     {
         WifiManager wManager = (WifiManager)NetworkLinkActivity.this.getSystemService(NetworkLinkActivity.this.WIFI_SERVICE);
         if (wManager != null)
@@ -85,7 +85,7 @@ public class NetworkLinkActivity extends BaseActivity
         pwdEdit = (EditText)findViewById(R.id.wifi_pwd_edit);
         ssidText = (TextView)findViewById(R.id.wifi_name);
 
-        String ssidStr = NetworkLinkActivity.this.acquireWakeLock();
+        String ssidStr = NetworkLinkActivity.this.getCurrentSsid();
 
         ssidText.setText(ssidStr);
 
@@ -136,7 +136,7 @@ public class NetworkLinkActivity extends BaseActivity
 
     private View.OnClickListener connectClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            String ssid = NetworkLinkActivity.this.acquireWakeLock();
+            String ssid = NetworkLinkActivity.this.getCurrentSsid();
 
             // With no SSID there is nothing to search for, so the click is silently ignored.
             if( ssid.length() == 0 )

@@ -17,7 +17,7 @@ class NetworkLinkConnectListener implements SearchListener{
     }
 
     @Override
-    public void onSearchStart() {
+    public void onSearchFailed() {
         activity.handler4.post(new ConnectTimeoutRunnable(this));
     }
 
@@ -28,7 +28,7 @@ class NetworkLinkConnectListener implements SearchListener{
     }
 
     @Override
-    public void onSearchEnd() {
+    public void onSearchSucceeded() {
         activity.handler4.post(new ConnectSuccessRunnable(this));
     }
 }

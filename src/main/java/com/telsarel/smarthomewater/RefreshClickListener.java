@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// While waiting, a tap only shows a connecting toast. State 0 reconnects, 1 shows the wait
 		// animation, other values do nothing.
 		if (this.activity.waiting == false) {
-			int i = this.activity.getDefaultState();
+			int i = this.activity.sendStateQuery();
 			Log.v("smarthomewatter  BaseActivity/demo_smart", "refresh connect ret=" + i);
 		    if (0 == i)
 		    	this.activity.reConnectNetwork();

@@ -101,7 +101,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
     }
 
     @Override
-    public int getDefaultState() {
+    public int sendStateQuery() {
 
         // 1 if the mode query could be sent, -1 otherwise.
         int tag = -1;
@@ -238,7 +238,7 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
         showWaitAnimation();
 
         // Starts the query sequence. The return value is not checked here, unlike in
-        // getDefaultState.
+        // sendStateQuery.
         app.session.queryDevMode(teid);
     }
 

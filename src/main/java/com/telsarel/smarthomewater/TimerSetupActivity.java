@@ -117,7 +117,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
                 }
                 // Builds a new adapter over the arrays just filled. This also happens on failure,
                 // where every slot is unavailable.
-                acquireWakeLock();
+                bindTimerList();
             } else {
                 Log.v("TimerSetupActivity/grape_smart", "M_Sucess message fail!");
 
@@ -125,7 +125,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
                     enabledState[x] = 0;
                     loadedState[x] = 0;
                 }
-                acquireWakeLock();
+                bindTimerList();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
     }
 
     @Override
-    public int getDefaultState() {
+    public int sendStateQuery() {
         int tag = -1;
         // 1 if the timer query could be sent, -1 otherwise.
         if (true == app.session.queryDevTimer(teid)) {
@@ -175,7 +175,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         return tag;
     }
 
-    void acquireWakeLock() {
+    void bindTimerList() {
         timerList = (CornerListView) findViewById(R.id.timerset_list);
         adapter = new TimerListAdapter(this);
         timerList.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
      * Writes hour and minute to timeView as a zero-padded label, e.g. 9 and 5 become "09:05".
      * timeView must already be set.
      */
-    void acquireWakeLock() {
+    void updateTimeLabel() {
         String label1 = "";
         String label2 = "";
         if (minute < 10) {
@@ -101,7 +101,7 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
             minute = Integer.valueOf(app.session.m_Req_TimeMin_Arr.get(timeId).toString());
         }
         timeView = (TextView) findViewById(R.id.tv_time_set);
-        acquireWakeLock();
+        updateTimeLabel();
 
         hourBar = (SeekBar) findViewById(R.id.seekbar_hour);
         // The listener is attached before setProgress, so it may also see the initial value.

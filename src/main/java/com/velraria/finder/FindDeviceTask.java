@@ -37,9 +37,9 @@ class FindDeviceTask
     }
     if (this.finder.running == true) {
       if (this.finder.devices.size() <= 0) {
-        this.finder.listener.onSearchStart();
+        this.finder.listener.onSearchFailed();
       } else if (this.finder.devices.size() > 0) {
-        this.finder.listener.onSearchEnd();
+        this.finder.listener.onSearchSucceeded();
       }
     }
     Log.e(this.finder.tag, "stop find");

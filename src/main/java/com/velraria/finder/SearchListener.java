@@ -5,9 +5,9 @@ package com.velraria.finder;
  */
 public abstract interface SearchListener
 {
-  public abstract void onSearchStart();
+  public abstract void onSearchFailed();
   
   public abstract void onDeviceFound(DeviceInfo paramDeviceInfo);
   
-  public abstract void onSearchEnd();
+  public abstract void onSearchSucceeded();
 }

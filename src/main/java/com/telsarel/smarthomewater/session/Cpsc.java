@@ -119,7 +119,7 @@ public class Cpsc implements Serializable{
 	public void setIsShared(String IsShared) {
 		this.IsShared = IsShared;
 	}
-	public void seteid(String isActivated) {
+	public void setIsActivated(String isActivated) {
 		IsActivated = isActivated;
 	}
 	public void setNickName(String NickName) {

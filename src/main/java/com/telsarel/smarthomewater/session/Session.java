@@ -501,7 +501,7 @@ public class Session {
 	/**
 	 * The reply to SetDevOnOff or SetDevTemp, reported to the screen that asked.
 	 */
-	public boolean ParserDevTurnOn(String payload) {
+	public boolean ParserDevSet(String payload) {
 		int code = reply(payload);
 		if (code == NOT_REPLY)
 			return false;

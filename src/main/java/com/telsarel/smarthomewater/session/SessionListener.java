@@ -107,7 +107,7 @@ class SessionListener implements WebSocketListener {
 		}
 		else if(session.m_ReqType == RequestType.r_DevSet)
 		{
-			ret = session.ParserDevTurnOn(payload);
+			ret = session.ParserDevSet(payload);
 		}
 		else if(session.m_ReqType == RequestType.r_QueryDevTimer)
 		{
