@@ -24,6 +24,6 @@ class ConnectSuccessRunnable implements Runnable{
         BaseActivity.app.saveConfig();       
         listener.activity.showExitDialog(listener.activity.getString(R.string.notice_netset_connectsuccess));
         // Clearing the flag lets the next toggle click start a fresh connect.
-        listener.activity.hasSavedPwd = false;
+        listener.activity.linking = false;
     }
 }

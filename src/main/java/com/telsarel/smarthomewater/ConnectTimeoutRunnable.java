@@ -18,7 +18,7 @@ class ConnectTimeoutRunnable implements Runnable{
         Toast.makeText(listener.activity, listener.activity.getString(R.string.networklink_timeout), Toast.LENGTH_SHORT).show();
         listener.activity.closeWaitAnimation();
         listener.activity.showExitDialog(listener.activity.getString(R.string.notice_netset_connectfail));
-        // Clearing hasSavedPwd makes the next toggle click connect again instead of stopping.
-        listener.activity.hasSavedPwd = false;
+        // Clearing linking makes the next toggle click connect again instead of stopping.
+        listener.activity.linking = false;
     }
 }

@@ -9,7 +9,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
- * One button toggles linking; hasSavedPwd set to true means a connect is in progress.
+ * One button toggles linking; linking set to true means a connect is in progress.
  */
 class ConnectToggleClickListener implements android.view.View.OnClickListener {
     final NetworkLinkActivity activity;
@@ -22,34 +22,34 @@ class ConnectToggleClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Log.v("NetworkLinkActivity/grape_smart", "connect network!");
         // The flag is set before connecting, so the next click takes the stop branch.
-        if (!activity.hasSavedPwd) {
-            activity.hasSavedPwd = true;
-            activity.session = DeviceFinder.getInstance();
-            String ss = activity.getCurrentSsid();
-            String ps = activity.pwdEdit.getText().toString().trim();
-            activity.handler4.sendEmptyMessage(1);
-            Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ss=")).append(ss).toString());
+        if (!activity.linking) {
+            activity.linking = true;
+            activity.finder = DeviceFinder.getInstance();
+            String ssid = activity.getCurrentSsid();
+            String pwd = activity.pwdEdit.getText().toString().trim();
+            activity.linkHandler.sendEmptyMessage(1);
+            Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ssid=")).append(ssid).toString());
             try {
                 // On a socket error no link starts, so the listener's failure end (onSearchFailed)
                 // is posted at once; it closes the wait animation and clears the flag.
-                activity.session.connect(ss, ps, activity);
+                activity.finder.connect(ssid, pwd, activity);
             } catch (SocketException e) {
                 e.printStackTrace();
-                activity.sessionListener.onSearchFailed();
+                activity.searchListener.onSearchFailed();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
-                activity.sessionListener.onSearchFailed();
+                activity.searchListener.onSearchFailed();
             }
-            activity.session.setSearchListener(activity.sessionListener);
+            activity.finder.setSearchListener(activity.searchListener);
             activity.showWaitAnimation();
             return;
         } else {
-            // Second click: stops the session and clears the flag so the following click
+            // Second click: stops the finder and clears the flag so the following click
             // reconnects.
             activity.closeWaitAnimation();
-            activity.session.stop();
-            activity.handler4.sendEmptyMessage(2);
-            activity.hasSavedPwd = false;
+            activity.finder.stop();
+            activity.linkHandler.sendEmptyMessage(2);
+            activity.linking = false;
             return;
         }
     }

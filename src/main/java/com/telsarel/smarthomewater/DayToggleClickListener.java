@@ -6,9 +6,9 @@ class DayToggleClickListener implements android.view.View.OnClickListener {
     final TimerSetupMacDetailActivity activity;
     final int index;
 
-    DayToggleClickListener(TimerSetupMacDetailActivity timersetupmacdetailactivity, int i) {
+    DayToggleClickListener(TimerSetupMacDetailActivity timersetupmacdetailactivity, int index) {
         activity = timersetupmacdetailactivity;
-        index = i;
+        this.index = index;
     }
 
     @Override

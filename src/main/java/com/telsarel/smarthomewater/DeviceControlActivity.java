@@ -43,7 +43,7 @@ public class DeviceControlActivity extends BaseActivity implements
 
 	int deviceIndex;
 
-	Handler handler2 = new Handler();
+	Handler statusHandler = new Handler();
 	final Runnable statusTimeoutTask = new DeviceControlStatusTask(this);
 
 	boolean deviceOn = false;
@@ -159,7 +159,7 @@ public class DeviceControlActivity extends BaseActivity implements
 		super.onPause();
 
 		// Keeps the status timeout from firing while the screen is paused.
-		handler2.removeCallbacks(statusTimeoutTask);
+		statusHandler.removeCallbacks(statusTimeoutTask);
 		Log.v("DeviceControlActivity/grape_smart",
 				"onPause g_waitflag=" + waiting + ", this=" + this);
 	}
@@ -233,7 +233,7 @@ public class DeviceControlActivity extends BaseActivity implements
 			this.updateSwitchText(deviceOn);
 
 			// A reply arrived, so the pending timeout is no longer needed.
-			handler2.removeCallbacks(statusTimeoutTask);
+			statusHandler.removeCallbacks(statusTimeoutTask);
 
 			if (queryPhase == 0) {
 				showWaitAnimation();
@@ -260,7 +260,7 @@ public class DeviceControlActivity extends BaseActivity implements
 		deviceOn = dev_status;
 		Log.v("DeviceControlActivity/grape_smart",
 				"updateDeviceStatus: dev_status = " + deviceOn);
-		handler2.removeCallbacks(statusTimeoutTask);
+		statusHandler.removeCallbacks(statusTimeoutTask);
 		if (deviceOn)
 			this.coStatusView
 					.setText(getString(R.string.notice_devmenu_device_open));

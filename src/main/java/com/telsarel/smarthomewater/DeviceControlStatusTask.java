@@ -15,11 +15,11 @@ class DeviceControlStatusTask implements Runnable {
 		// Skipped while a request is waiting; state 0 reconnects, 1 shows the wait animation,
 		// other values do nothing.
 		if (this.activity.waiting == false) {
-			int i = this.activity.sendStateQuery();
-			Log.v("DeviceControlActivity/demo_smart", "refresh connect ret=" + i);
-		    if (0 == i)
+			int state = this.activity.sendStateQuery();
+			Log.v("DeviceControlActivity/demo_smart", "refresh connect ret=" + state);
+		    if (0 == state)
 		    	this.activity.reConnectNetwork();
-		    else if (1 == i)
+		    else if (1 == state)
 		    	this.activity.showWaitAnimation();
 		}
 	}

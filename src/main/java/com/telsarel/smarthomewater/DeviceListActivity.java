@@ -38,21 +38,21 @@ public class DeviceListActivity extends BaseActivity implements
 	 */
 	protected void showDeviceList() {
 		deviceListView = (ListView) findViewById(R.id.mydev_listview);
-		List<String> subDescriptionList = new ArrayList<String>();
+		List<String> descriptionList = new ArrayList<String>();
 		List<String> clientNameList = new ArrayList<String>();
 
 		for (int index = 0; index < descriptions.length; index++) {
-			String subString = descriptions[index];
+			String description = descriptions[index];
 
-			subDescriptionList.add(subString);
+			descriptionList.add(description);
 		}
 		for (int i = 0; i < clientNames.length; i++) {
 			String clientName = clientNames[i];
 			clientNameList.add(clientName);
 		}
 
-		DeviceNameAdapter delApp = new DeviceNameAdapter(this,this, subDescriptionList,clientNameList);
-		deviceListView.setAdapter(delApp);
+		DeviceNameAdapter adapter = new DeviceNameAdapter(this,this, descriptionList,clientNameList);
+		deviceListView.setAdapter(adapter);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class DialogOkClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		String url = this.activity.dialogSearchEdit.getText().toString().trim();
+		String url = this.activity.serverAddressEdit.getText().toString().trim();
 		Log.v("LoginActivity/grape_smart", "server address = " + url);
 		// An empty field keeps the current address and session.
 		if (url.length() > 0) {

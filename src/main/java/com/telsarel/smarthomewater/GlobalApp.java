@@ -45,9 +45,9 @@ public class GlobalApp extends Application {
 	public static String serverUrl = "ws://server.example:8080/svc/pipe";
 
 	public void exitApp() {
-		for (Object activie : activities) {
+		for (Object activity : activities) {
 
-			((Activity) activie).finish();
+			((Activity) activity).finish();
 		}
 
 		// Ends the process after every listed activity has been finished.
@@ -104,7 +104,7 @@ public class GlobalApp extends Application {
 
 		}
 		Properties prop = new Properties();
-		boolean erroflag = true;
+		boolean success = true;
 		FileInputStream inputStream;
 		try {
 			inputStream = openFileInput("log_user.cfg");
@@ -124,16 +124,16 @@ public class GlobalApp extends Application {
 
 		} catch (FileNotFoundException e1) {
 			// A missing file returns false, and the fields keep their reset values.
-			erroflag = false;
+			success = false;
 		} catch (IOException e) {
-			erroflag = false;
+			success = false;
 		}
 
-		return erroflag;
+		return success;
 	}
 
 	boolean saveConfig() {
-		boolean erroflag = true;
+		boolean success = true;
 		Properties prop = new Properties();
 		prop.put("LogUserName", String.valueOf(loginUserName));
 		prop.put("LogUserPwd", String.valueOf(loginUserPwd));
@@ -148,12 +148,12 @@ public class GlobalApp extends Application {
 			prop.store(outputStream, "");
 			outputStream.close();
 		} catch (FileNotFoundException e1) {
-			erroflag = false;
+			success = false;
 		} catch (IOException e) {
-			erroflag = false;
+			success = false;
 		}
 
-		return erroflag;
+		return success;
 
 	}
 

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
     Button loginButton = null;
     EditText userEdit   = null;
     EditText pwdEdit    = null;
-    EditText dialogSearchEdit = null;
+    EditText serverAddressEdit = null;
 
     int  loginState     = 0;
     boolean loginInProgress = false;
@@ -130,14 +130,14 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
     public void showServerDialog()
     {
-            // Builds a fresh dialog on every click. dialogSearchEdit is replaced each time, so it
+            // Builds a fresh dialog on every click. serverAddressEdit is replaced each time, so it
             // always points at the latest dialog's field.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout dialogView= (LinearLayout) inflater.inflate(R.layout.dialogview, null);
             builder.setView(dialogView);
-            dialogSearchEdit= (EditText) dialogView.findViewById(R.id.searchC);
-            // Both button listeners get this activity, so they can reach dialogSearchEdit.
+            serverAddressEdit= (EditText) dialogView.findViewById(R.id.searchC);
+            // Both button listeners get this activity, so they can reach serverAddressEdit.
             builder.setPositiveButton(getString(R.string.dialog_ok_btnstr),   new DialogOkClickListener(LoginActivity.this));
 
             builder.setNegativeButton(getString(R.string.dialog_cancel_btnstr),   new DialogCancelListener(LoginActivity.this));
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
             app.session.OpenSession(GlobalApp.serverUrl);
             loginButton.setEnabled(false);
             showWaitAnimation();
-            handler3.post(loginRetryTask);
+            loginRetryHandler.post(loginRetryTask);
         }
         else
         {
@@ -320,6 +320,6 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
     /**
      * Built during instance initialisation with this activity, before onCreate runs.
      */
-    Handler handler3 = new ReloginHandler(this);
+    Handler loginRetryHandler = new ReloginHandler(this);
     Runnable loginRetryTask = new ReloginRunnable(this);
 }

@@ -189,7 +189,7 @@ public class MacSwitch extends View implements View.OnTouchListener
         changeListener = listener;
     }
 
-    public void setTrigged( boolean triggered)
+    public void setTriggered( boolean triggered)
     {
         this.triggered = triggered;
     }

@@ -24,8 +24,8 @@ class ModeSwitchClickListener implements android.view.View.OnClickListener {
             }
             Log.v("SmartModeSetupActivity/grape_smart", (new StringBuilder("save switch mode switch_status = ")).append(activity.switchState).toString());
             // On a false result the user gets a reconnect notice and no wait animation starts.
-            boolean query = BaseActivity.app.session.setDevMode(activity.teid, activity.switchState);
-            if (!query)
+            boolean sent = BaseActivity.app.session.setDevMode(activity.teid, activity.switchState);
+            if (!sent)
                 Toast.makeText(activity, activity.getString(R.string.notice_connect_refresh), Toast.LENGTH_LONG).show();
             else
                 activity.showWaitAnimation();

@@ -388,12 +388,12 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    int temp = (int) event.getY();
+                    int currentY = (int) event.getY();
 
                     if (!pulling && firstVisible == 0)
                     {
                         pulling = true;
-                        startY = temp;
+                        startY = currentY;
                     }
                     // While refreshing, or with no pull in progress, moves are left to normal
                     // scrolling.
@@ -410,13 +410,13 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
 
                         // Drag distance is divided by 3. With headHeight 60, a 150 px drag gives
                         // 50 < 60 and falls back to PULL_TO_REFRESH.
-                        if ((temp - startY) / 3 < headHeight && (temp - startY) > 0)
+                        if ((currentY - startY) / 3 < headHeight && (currentY - startY) > 0)
                         {
                             refreshState = PULL_TO_REFRESH;
                             updateHeaderState();
                         }
 
-                        else if (temp - startY <= 0)
+                        else if (currentY - startY <= 0)
                         {
                             refreshState = DONE;
 
@@ -431,13 +431,13 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
                         setSelection(0);
                         // The threshold is drag/3 >= headHeight. With headHeight 60, that means
                         // 180 px of finger travel.
-                        if ((temp - startY) / 3 >= headHeight)
+                        if ((currentY - startY) / 3 >= headHeight)
                         {
                             refreshState = RELEASE_TO_REFRESH;
                             flipPending = true;
                             updateHeaderState();
                         }
-                        else if (temp - startY <= 0)
+                        else if (currentY - startY <= 0)
                         {
                             refreshState = DONE;
                             updateHeaderState();
@@ -445,7 +445,7 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
 
                     }
 
-                    if (refreshState == DONE && temp - startY > 0)
+                    if (refreshState == DONE && currentY - startY > 0)
                     {
                         refreshState = PULL_TO_REFRESH;
                         updateHeaderState();
@@ -455,13 +455,13 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
                     {
                         // The header follows a third of the drag. With headHeight 60, a 90 px drag
                         // gives padding -60+30 = -30.
-                        headView.setPadding(0, -1 * headHeight + (temp - startY)
+                        headView.setPadding(0, -1 * headHeight + (currentY - startY)
                                 / 3, 0, 0);
 
                     }
                     if (refreshState == RELEASE_TO_REFRESH)
                     {
-                        headView.setPadding(0, (temp - startY) / 3 - headHeight,
+                        headView.setPadding(0, (currentY - startY) / 3 - headHeight,
                                 0, 0);
 
                     }

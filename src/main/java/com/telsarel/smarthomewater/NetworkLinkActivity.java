@@ -18,11 +18,11 @@ import com.velraria.finder.SearchListener;
 public class NetworkLinkActivity extends BaseActivity
 {
 
-    DeviceFinder session = DeviceFinder.getInstance();
+    DeviceFinder finder = DeviceFinder.getInstance();
 
     EditText pwdEdit = null;
     TextView ssidText = null;
-    boolean hasSavedPwd = false;
+    boolean linking = false;
     String savedPwd = "";
 
     /**
@@ -106,13 +106,13 @@ public class NetworkLinkActivity extends BaseActivity
 
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-            // A search in progress is stopped before leaving, and handler4 gets message 2.
+            // A search in progress is stopped before leaving, and linkHandler gets message 2.
             if (waiting)
             {
                 closeWaitAnimation();
-                session.stopSearch();
-                handler4.sendEmptyMessage(2);
-                hasSavedPwd = false;
+                finder.stopSearch();
+                linkHandler.sendEmptyMessage(2);
+                linking = false;
             }
 
             Intent intent=new Intent();
@@ -148,12 +148,12 @@ public class NetworkLinkActivity extends BaseActivity
 
             // The wait animation stays up until the search result arrives or Back is pressed.
             showWaitAnimation();
-            session.StartSearch(ssid, pwd);
+            finder.StartSearch(ssid, pwd);
 
             return;
         }
     };
 
-    Handler handler4 = new NetworkLinkHandler(this);
-    SearchListener sessionListener = new NetworkLinkConnectListener(this);
+    Handler linkHandler = new NetworkLinkHandler(this);
+    SearchListener searchListener = new NetworkLinkConnectListener(this);
 }

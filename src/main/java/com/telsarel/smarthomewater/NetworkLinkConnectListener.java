@@ -6,7 +6,7 @@ import com.velraria.finder.DeviceInfo;
 import com.velraria.finder.SearchListener;
 
 /**
- * Posts each search event to handler4, so the toast and dialog work runs on that handler's thread
+ * Posts each search event to linkHandler, so the toast and dialog work runs on that handler's thread
  * rather than on the search callback's thread.
  */
 class NetworkLinkConnectListener implements SearchListener{
@@ -18,17 +18,17 @@ class NetworkLinkConnectListener implements SearchListener{
 
     @Override
     public void onSearchFailed() {
-        activity.handler4.post(new ConnectTimeoutRunnable(this));
+        activity.linkHandler.post(new ConnectTimeoutRunnable(this));
     }
 
     @Override
     public void onDeviceFound(DeviceInfo deviceinfo) {
         Log.e("NetworkLinkActivity/grape_smart", deviceinfo.getToken());
-        activity.handler4.post(new DeviceFoundRunnable(this, deviceinfo));
+        activity.linkHandler.post(new DeviceFoundRunnable(this, deviceinfo));
     }
 
     @Override
     public void onSearchSucceeded() {
-        activity.handler4.post(new ConnectSuccessRunnable(this));
+        activity.linkHandler.post(new ConnectSuccessRunnable(this));
     }
 }

@@ -25,7 +25,7 @@ class PowerEditorActionListener implements TextView.OnEditorActionListener{
         boolean result = false;
         if(actionId== EditorInfo.IME_ACTION_DONE){
             int days=0;
-            int temppower=0;
+            int power_total=0;
             int difference_day=0;
             try {
                 // The count includes both ends, so a difference of 0 days gives days equal to 1.
@@ -36,17 +36,17 @@ class PowerEditorActionListener implements TextView.OnEditorActionListener{
                 int minutes=activity.minutes;
                 // Example: 2000 and 90 minutes give 2 * 1.5 = 3.0. 1500 and 50 minutes give 1.25,
                 // which the int cast truncates to 1.
-                temppower = (int)(power/1000f*(minutes/60f));
+                power_total = (int)(power/1000f*(minutes/60f));
                 
                 Log.v("SmartModeSetupActivity/grape_smart", 
                         "onEditorAction: days = "+ days+", minute = "+ 
-                        activity.minutes+", power="+strpower+",power_total="+temppower+""); 
+                        activity.minutes+", power="+strpower+",power_total="+power_total+""); 
                 DecimalFormat fmt = new DecimalFormat("##0.00");
                 // The average is the total divided by days, to two decimals; 3 over 2 days shows
                 // 1.50.
-                String hex= fmt.format((float)temppower/days);
-                activity.averageText.setText(hex);
-                activity.totalText.setText(temppower+"");
+                String power_av= fmt.format((float)power_total/days);
+                activity.averageText.setText(power_av);
+                activity.totalText.setText(power_total+"");
             } catch (ParseException e) {
                 e.printStackTrace();
                 Toast.makeText(activity, activity.getString(R.string.notice_timeset_save_fail), Toast.LENGTH_SHORT).show();

@@ -17,11 +17,11 @@ class RefreshClickListener implements View.OnClickListener {
 		// While waiting, a tap only shows a connecting toast. State 0 reconnects, 1 shows the wait
 		// animation, other values do nothing.
 		if (this.activity.waiting == false) {
-			int i = this.activity.sendStateQuery();
-			Log.v("smarthomewatter  BaseActivity/demo_smart", "refresh connect ret=" + i);
-		    if (0 == i)
+			int state = this.activity.sendStateQuery();
+			Log.v("smarthomewatter  BaseActivity/demo_smart", "refresh connect ret=" + state);
+		    if (0 == state)
 		    	this.activity.reConnectNetwork();
-		    else if (1 == i)
+		    else if (1 == state)
 		    	this.activity.showWaitAnimation();
 		} else {
 			Toast.makeText(this.activity, this.activity.getString(R.string.system_connecting), Toast.LENGTH_LONG).show();

@@ -16,8 +16,8 @@ class RefreshTimerListClickListener implements android.view.View.OnClickListener
         if (!activity.waiting) {
             // A false result triggers a reconnect instead of the wait animation. Clicks are
             // ignored while waiting.
-            boolean query1 = BaseActivity.app.session.queryDevTimer(activity.teid);
-            if(!query1)
+            boolean sent = BaseActivity.app.session.queryDevTimer(activity.teid);
+            if(!sent)
             {
                 activity.reConnectNetwork();
             }

@@ -22,7 +22,7 @@ class SavePowerClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
             int days=0;
-            int temppower=0;
+            int power_total=0;
             int difference_day=0;
             try {
                 difference_day=SmartModeSetupActivity.daysBetween(BaseActivity.app.session.m_Original_TIME, BaseActivity.app.session.m_Current_TIME);
@@ -34,15 +34,15 @@ class SavePowerClickListener implements android.view.View.OnClickListener {
                 int power=Integer.parseInt(strpower);
                 int minutes=activity.minutes;
                 // Example: 1200 and 30 minutes give 1.2 * 0.5 = 0.6, truncated to 0.
-                temppower = (int)(power/1000f*(minutes/60f));
+                power_total = (int)(power/1000f*(minutes/60f));
                 Log.v("SmartModeSetupActivity/grape_smart", 
                         "m_smart_power_wa_save onClick: days = "+ days+", minute = "+ 
-                        activity.minutes+", power="+strpower+",power_total="+temppower+""); 
+                        activity.minutes+", power="+strpower+",power_total="+power_total+""); 
                 DecimalFormat fmt = new DecimalFormat("##0.00");
                 // A total of 0 shows 0.00 whatever the day count.
-                String hex= fmt.format((float)temppower/days);
-                activity.averageText.setText(hex);
-                activity.totalText.setText(temppower+"");
+                String power_av= fmt.format((float)power_total/days);
+                activity.averageText.setText(power_av);
+                activity.totalText.setText(power_total+"");
             } catch (ParseException e) {
                 e.printStackTrace();
                 Toast.makeText(activity, activity.getString(R.string.notice_power_query_error), Toast.LENGTH_SHORT).show();

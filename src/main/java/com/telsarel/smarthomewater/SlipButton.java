@@ -120,7 +120,7 @@ public class SlipButton extends View implements View.OnTouchListener {
         case MotionEvent.ACTION_UP:
             touching = false;
 
-            boolean tmp = checked;
+            boolean wasChecked = checked;
             boolean done = false;
             // The new state depends only on where the finger lifts, not on how far it travelled.
             // With a 100 px background, lifting at x = 50 or more checks it.
@@ -131,7 +131,7 @@ public class SlipButton extends View implements View.OnTouchListener {
             }
 
             // The listener is told only when the state actually flipped.
-            if (hasListener && (tmp != checked)) {
+            if (hasListener && (wasChecked != checked)) {
                 done = true;
             }
 

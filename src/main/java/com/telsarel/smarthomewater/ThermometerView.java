@@ -120,7 +120,7 @@ public class ThermometerView extends View {
             }
 
             // 温度刻度底端到当前刻度的高度值
-            int eightydeg_current = zerodeg;
+            int currentdeg = zerodeg;
             // 温度越高这个值越高
             int templevel = 0;
             // 当前温度处于的刻度值
@@ -134,28 +134,28 @@ public class ThermometerView extends View {
             // 文字刻度值
             int textlevel = 0;
             // 已绘制的刻度数
-            int level = 0;
+            int step = 0;
             // 圆角矩阵坐标(画线坐标)
             int line = zerodeg;
             // Each step moves up by degheight truncated to whole pixels (4.75 becomes 4). A label
             // is drawn every 20 steps, and the loop ends after the 80 label or at the top.
             while (line > eightydeg && textlevel * 20 <= 80.0f) {
                 canvas.drawLine((float) right + 5, (float) (line), (float) right + 8, (float) (line), tickPaint);
-                if (level % 20 == 0) {
+                if (step % 20 == 0) {
                     // 绘制温度值进度线.
                     canvas.drawLine((float) right + 5, (float) (line), (float) (right + 16), (float) (line), tickPaint);
                     // 绘制温度值
                     canvas.drawText("" + (textlevel++) * 20, right + 18, line + 10, tickPaint);
                 }
                 line -= (int) degheight;
-                level++;
+                step++;
                 // 到达当前温度对应的刻度时记录其位置
-                if (level == (int) temperature) {
-                    eightydeg_current = line;
+                if (step == (int) temperature) {
+                    currentdeg = line;
                 }
             }
             // 填充当前温度值的矩阵区域
-            canvas.drawRoundRect(new RectF(left, eightydeg_current, right, zerodeg + 20), 8, 8, tmpFillPaint);
+            canvas.drawRoundRect(new RectF(left, currentdeg, right, zerodeg + 20), 8, 8, tmpFillPaint);
         }
     }
 

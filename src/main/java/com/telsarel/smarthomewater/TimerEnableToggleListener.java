@@ -10,10 +10,10 @@ class TimerEnableToggleListener implements ViewToggleListener{
     final TimerListAdapter adapter;
     final int position;
     
-    TimerEnableToggleListener(TimerListAdapter timerlistadapter, int i)
+    TimerEnableToggleListener(TimerListAdapter timerlistadapter, int position)
     {
         adapter = timerlistadapter;
-        position = i;
+        this.position = position;
     }
     
     @Override

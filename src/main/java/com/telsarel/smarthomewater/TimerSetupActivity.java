@@ -59,18 +59,18 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         timeLabels.clear();
 
         try {
-            int tmp = 0;
+            int count = 0;
             if (1 == message) {
                 Log.v("TimerSetupActivity/grape_smart",
                         "M_Sucess message tmp == 1 " + ",total_time_item= " + app.session.total_time_item);
                 // Responses with more than three timers are cut to three to fit the arrays.
                 if (app.session.total_time_item > 3) {
-                    tmp = 3;
+                    count = 3;
                 } else {
-                    tmp = app.session.total_time_item;
+                    count = app.session.total_time_item;
                 }
 
-                for (int i = 0; i < tmp; i++) {
+                for (int i = 0; i < count; i++) {
                     // 1 定时器是否启用
                     if (Boolean.parseBoolean(app.session.m_Req_TimeEnable_Arr.get(i).toString())) {
                         enabledState[i] = 1;
@@ -93,25 +93,25 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
                     // 4 时间（此处列表用list来存储）
                     int hours = Integer.parseInt((String) app.session.m_Req_TimeHour_Arr.get(i), 10);
                     int mins = Integer.parseInt((String) app.session.m_Req_TimeMin_Arr.get(i), 10);
-                    String label1 = "";
-                    String label2 = "";
+                    String minuteLabel = "";
+                    String timeLabel = "";
                     // Hours and minutes are zero-padded, so 7 and 5 become "07:05".
                     if (mins < 10) {
-                        label1 = ":0" + mins;
+                        minuteLabel = ":0" + mins;
                     } else {
-                        label1 = ":" + mins;
+                        minuteLabel = ":" + mins;
                     }
 
                     if (hours < 10) {
-                        label2 = "0" + hours + label1;
+                        timeLabel = "0" + hours + minuteLabel;
                     } else {
-                        label2 = "" + hours + label1;
+                        timeLabel = "" + hours + minuteLabel;
                     }
-                    timeLabels.add(label2);
+                    timeLabels.add(timeLabel);
                     loadedState[i] = 1;
                 }// for
                 // Slots beyond the received count are marked unavailable and not loaded.
-                for (int x = tmp; x < 3; x++) {
+                for (int x = count; x < 3; x++) {
                     enabledState[x] = 0;
                     loadedState[x] = 0;
                 }
@@ -138,7 +138,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         setAllSwitches(false);
     }
 
-    void setAllSwitches(boolean enabled) {
+    void setAllSwitches(boolean triggered) {
         // timerList is null until the first query result builds the list.
         if (timerList == null) {
             return;
@@ -147,9 +147,9 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         // moves on to the next.
         for (int i = 0; i < timerList.getCount(); i++) {
             try {
-                LinearLayout l = (LinearLayout) timerList.getChildAt(i);
-                MacSwitch s = (MacSwitch) l.findViewById(R.id.iv_timer_enable);
-                s.setTrigged(enabled);
+                LinearLayout row = (LinearLayout) timerList.getChildAt(i);
+                MacSwitch enableSwitch = (MacSwitch) row.findViewById(R.id.iv_timer_enable);
+                enableSwitch.setTriggered(triggered);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,10 +34,10 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
     private View.OnClickListener saveListener = new SaveTimerClickListener(this);
 
     @Override
-    public void UpdateTimeSetupStatus(int p) {
+    public void UpdateTimeSetupStatus(int status) {
         closeWaitAnimation();
 
-        if (1 == p) {
+        if (1 == status) {
             showExitDialog(getString(R.string.notice_timeset_save_success));
         } else {
             showExitDialog(getString(R.string.notice_timeset_save_fail));
@@ -49,20 +49,20 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
      * timeView must already be set.
      */
     void updateTimeLabel() {
-        String label1 = "";
-        String label2 = "";
+        String minuteLabel = "";
+        String timeLabel = "";
         if (minute < 10) {
-            label1 = ":0" + minute;
+            minuteLabel = ":0" + minute;
         } else {
-            label1 = ":" + minute;
+            minuteLabel = ":" + minute;
         }
 
         if (hour < 10) {
-            label2 = "0" + hour + label1;
+            timeLabel = "0" + hour + minuteLabel;
         } else {
-            label2 = "" + hour + label1;
+            timeLabel = "" + hour + minuteLabel;
         }
-        timeText = label2;
+        timeText = timeLabel;
         timeView.setText(timeText);
     }
 

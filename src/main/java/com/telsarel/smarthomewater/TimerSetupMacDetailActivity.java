@@ -130,12 +130,12 @@ public class TimerSetupMacDetailActivity extends BaseActivity implements IConnec
     }
 
     @Override
-    public void UpdateTimeSetupStatus(int p) {
+    public void UpdateTimeSetupStatus(int status) {
         closeWaitAnimation();
-        Log.v("TimerSetupMacDetailActivity/grape_smart", "UpdateTimeSetupStatus: RC = " + p);
+        Log.v("TimerSetupMacDetailActivity/grape_smart", "UpdateTimeSetupStatus: RC = " + status);
 
         // Saved: back to the timer list, which queries the timers again.
-        if (1 == p) {
+        if (1 == status) {
             backListener.onClick(null);
         } else {
             showExitDialog(getString(R.string.notice_timeset_save_fail));

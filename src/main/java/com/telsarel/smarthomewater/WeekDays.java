@@ -15,14 +15,14 @@ public final class WeekDays {
         this.days = days;
     }
 
-    private String format(Context context, boolean isLongSms, boolean displayDetails) {
+    private String format(Context context, boolean showNever, boolean displayDetails) {
 
         StringBuilder result = new StringBuilder();
 
-        // An empty set gives the never text only when isLongSms is true, otherwise an empty
+        // An empty set gives the never text only when showNever is true, otherwise an empty
         // string.
         if (days == 0) {
-            return isLongSms ? context.getText(R.string.never).toString() : "";
+            return showNever ? context.getText(R.string.never).toString() : "";
         }
 
         if ((days & 0x7f) == 127) {
@@ -70,9 +70,9 @@ public final class WeekDays {
         return days;
     }
 
-    public String format(Context context, boolean compact) {
-        // Details are never requested here; compact is passed as isLongSms.
-        return format(context, compact, false);
+    public String format(Context context, boolean showNever) {
+        // Details are never requested here.
+        return format(context, showNever, false);
     }
 
     public void setDays(int days) {
@@ -89,13 +89,13 @@ public final class WeekDays {
     }
 
     public HashSet getDaySet() {
-        HashSet days = new HashSet();
+        HashSet daySet = new HashSet();
         for (int i = 0; i < 7; i++) {
             if (isSet(i)) {
-                days.add(toCalendarDay(i));
+                daySet.add(toCalendarDay(i));
             }
         }
-        return days;
+        return daySet;
     }
 
     // Bit index (0 = Monday) to Calendar day constant.

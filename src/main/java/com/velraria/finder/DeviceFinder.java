@@ -130,14 +130,14 @@ public class DeviceFinder
       {
         DatagramPacket reply = new DatagramPacket(buf, buf.length);
         this.socket.receive(reply);
-        String[] f = new String(buf, 0, reply.getLength(), StandardCharsets.UTF_8).split("\n");
+        String[] fields = new String(buf, 0, reply.getLength(), StandardCharsets.UTF_8).split("\n");
         Log.v(this.tag, "reply from " + reply.getAddress().getHostAddress());
-        if ((f.length == 4) && ("found".equals(f[0])) && (!known(f[1])))
+        if ((fields.length == 4) && ("found".equals(fields[0])) && (!known(fields[1])))
         {
           DeviceInfo info = new DeviceInfo();
-          info.setMac(f[1]);
-          info.setUrl(f[2]);
-          info.setToken(f[3]);
+          info.setMac(fields[1]);
+          info.setUrl(fields[2]);
+          info.setToken(fields[3]);
           this.devices.add(info);
           this.listener.onDeviceFound(info);
         }

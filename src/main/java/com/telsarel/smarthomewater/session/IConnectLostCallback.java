@@ -4,5 +4,5 @@ package com.telsarel.smarthomewater.session;
  * Receives one boolean connection-lost status per call.
  */
 public interface IConnectLostCallback {
-	public void updateConnectLostStatus(boolean IsLost);
+	public void updateConnectLostStatus(boolean connected);
 }

@@ -42,7 +42,7 @@ class SessionListener implements WebSocketListener {
 		boolean ret = false;
 		// Captured before parsing so the final log can show the type both before and after a
 		// parser runs.
-		RequestType m_ReqType = session.m_ReqType;
+		RequestType lastType = session.m_ReqType;
  		Log.v("smart home session/grape_smart", "--enter-- onTextMessage: " + "m_ReqType=" + session.m_ReqType + "--parser=" +payload );
 		
 		// A text frame is credited to whatever request type Session last set. Replies are
@@ -147,7 +147,7 @@ class SessionListener implements WebSocketListener {
 			ret = session.ParserDevStatusAuto(payload);
 		}
 		
- 		Log.v("smart home session/grape_smart", "---leave---onTextMessage " + "final ret = " + ret + ", last type=" + m_ReqType + ", next type=" + session.m_ReqType);			
+ 		Log.v("smart home session/grape_smart", "---leave---onTextMessage " + "final ret = " + ret + ", last type=" + lastType + ", next type=" + session.m_ReqType);			
 
 	}
 
