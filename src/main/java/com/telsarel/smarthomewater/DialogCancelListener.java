@@ -10,7 +10,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface paramDialogInterface, int which) {
 		// cancel() dismisses the dialog and also runs any cancel listener set on it.
 		paramDialogInterface.cancel();
 	}

@@ -11,7 +11,7 @@ class DialogOkClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface paramDialogInterface, int which) {
 		String url = this.activity.serverAddressEdit.getText().toString().trim();
 		Log.v("LoginActivity/grape_smart", "server address = " + url);
 		// An empty field keeps the current address and session.

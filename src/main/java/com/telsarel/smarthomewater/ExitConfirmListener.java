@@ -10,7 +10,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface paramDialogInterface, int which) {
 		// Activity-level exit handling runs before the whole application exits.
 		BaseActivity.exitConfirmed(this.activity);
 		BaseActivity.app.exitApp();

@@ -11,9 +11,9 @@ class TempSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+	public void onProgressChanged(SeekBar paramSeekBar, int progress, boolean fromUser) {
 		// Progress counts from 20 degrees, as in onCreate.
-		this.activity.setTemp = paramInt + 20;
+		this.activity.setTemp = progress + 20;
 		this.activity.setTempText = String.valueOf(this.activity.setTemp);
 		Log.v("DeviceTempSetupActivity/grape_smart", "set temp = " + this.activity.setTempText);
 		this.activity.setValueView.setText(this.activity.setTempText);

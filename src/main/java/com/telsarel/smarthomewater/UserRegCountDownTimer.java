@@ -10,8 +10,8 @@ class UserRegCountDownTimer extends CountDownTimer {
 	final UserRegActivity activity;
 
 	public UserRegCountDownTimer(UserRegActivity paramUserRegActivity,
-			long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
+			long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 		this.activity = paramUserRegActivity;
 	}
 
@@ -23,10 +23,10 @@ class UserRegCountDownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		this.activity.verifyButton.setClickable(false);
 		// Milliseconds are shown as whole seconds, e.g. 59400 shows 59.
-		this.activity.verifyButton.setText(paramLong / 1000L
+		this.activity.verifyButton.setText(millisUntilFinished / 1000L
 				+ this.activity.getResources().getString(
 						R.string.register_timerunning));
 	}

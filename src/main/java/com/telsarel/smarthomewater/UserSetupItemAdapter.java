@@ -26,17 +26,17 @@ class UserSetupItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return 0;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View paramView, ViewGroup paramViewGroup) {
 		SettingItemHolder localSettingItemHolder;
 		// A new row is inflated once and tagged with its holder; a recycled row reuses the tagged
 		// holder.
@@ -49,7 +49,7 @@ class UserSetupItemAdapter extends BaseAdapter {
 			localSettingItemHolder.title = ((TextView) paramView
 					.findViewById(R.id.tv_system_title));
 			localSettingItemHolder.title.setText(this.activity.getResources()
-					.getString(this.activity.itemTitles[paramInt]));
+					.getString(this.activity.itemTitles[position]));
 			localSettingItemHolder.title.setTextSize(18.0F);
 			paramView.setTag(localSettingItemHolder);
 		} else {

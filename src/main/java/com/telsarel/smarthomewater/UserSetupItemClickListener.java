@@ -13,22 +13,22 @@ class UserSetupItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+			int position, long id) {
 		// Row 0 opens password setup, 1 network link, 2 about; each finishes this screen. Other
 		// positions do nothing, matching the adapter's three rows.
-		if (paramInt == 0) {
+		if (position == 0) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this.activity, PwdSetupActivity.class);
 			this.activity.startActivity(localIntent);
 			this.activity.finish();
 		}
-		if (paramInt == 1) {
+		if (position == 1) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this.activity, NetworkLinkActivity.class);
 			this.activity.startActivity(localIntent);
 			this.activity.finish();
 		}
-		if (paramInt == 2) {
+		if (position == 2) {
 			Intent localIntent = new Intent();
 			localIntent.setClass(this.activity, AboutActivity.class);
 			this.activity.startActivity(localIntent);

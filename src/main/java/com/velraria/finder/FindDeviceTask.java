@@ -19,7 +19,7 @@ class FindDeviceTask
       // Waits ten seconds before the first search; an interrupt only cuts the wait short.
       Thread.sleep(10000L);
     }
-    catch (InterruptedException localInterruptedException1) {}
+    catch (InterruptedException e) {}
     // Search up to 20 times, one second apart, while the finder is running
     int i = 0;
     while ((i < 20) && (this.finder.running == true))
@@ -31,7 +31,7 @@ class FindDeviceTask
         {
           Thread.sleep(1000L);
         }
-        catch (InterruptedException localInterruptedException2) {}
+        catch (InterruptedException e) {}
       }
       i++;
     }

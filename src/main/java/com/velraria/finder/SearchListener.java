@@ -7,7 +7,7 @@ public abstract interface SearchListener
 {
   public abstract void onSearchFailed();
   
-  public abstract void onDeviceFound(DeviceInfo paramDeviceInfo);
+  public abstract void onDeviceFound(DeviceInfo device);
   
   public abstract void onSearchSucceeded();
 }
