@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity {
 		
 		app.addActivity(this);
 		
-	    TextView aboutView = (TextView)findViewById(R.id.about_tv);
+	    TextView aboutView = findViewById(R.id.about_tv);
 	    aboutView.setMovementMethod(LinkMovementMethod.getInstance());
     }
  

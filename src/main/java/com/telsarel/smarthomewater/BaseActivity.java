@@ -171,10 +171,10 @@ public class BaseActivity extends Activity implements ILoginCallback
 	}
 
 	protected void initViews() {
-		leftButton=(Button)findViewById(R.id.btn_leftTop);
-	    rightButton=(Button)findViewById(R.id.btn_rightTop);
-	    titleView=(TextView)findViewById(R.id.tv_head);
-	    syncView=(ImageView)findViewById(R.id.tv_head_sync);
+		leftButton=findViewById(R.id.btn_leftTop);
+	    rightButton=findViewById(R.id.btn_rightTop);
+	    titleView=findViewById(R.id.tv_head);
+	    syncView=findViewById(R.id.tv_head_sync);
 	    // Not every layout has a sync icon, so findViewById may return null.
 	    if (syncView!=null)
 	    {

@@ -28,7 +28,7 @@ class ConnectToggleClickListener implements android.view.View.OnClickListener {
             String ssid = activity.getCurrentSsid();
             String pwd = activity.pwdEdit.getText().toString().trim();
             activity.linkHandler.sendEmptyMessage(1);
-            Log.v("NetworkLinkActivity/grape_smart", (new StringBuilder("connect network:ssid=")).append(ssid).toString());
+            Log.v("NetworkLinkActivity/grape_smart", "connect network:ssid=" + ssid);
             try {
                 // On a socket error no link starts, so the listener's failure end (onSearchFailed)
                 // is posted at once; it closes the wait animation and clears the flag.

@@ -70,11 +70,11 @@ public class DeviceAddActivity extends BaseActivity implements IAddDeviceCallbac
 		rightButton.setOnClickListener( okListener);
 		titleView.setText(getString(R.string.AddDev_title));
 	    
-	    scanButton=(Button)findViewById(R.id.dev_scan);
+	    scanButton=findViewById(R.id.dev_scan);
 	    scanButton.setOnClickListener(scanListener);
 	    
-	    addressEdit=(EditText)findViewById(R.id.dev_addr_edit);
-	    nameEdit=(EditText)findViewById(R.id.dev_name_edit);
+	    addressEdit=findViewById(R.id.dev_addr_edit);
+	    nameEdit=findViewById(R.id.dev_name_edit);
 		
 		app.addActivity(this);
 		// Makes this activity the one that receives UpdateAddDeviceStatus.

@@ -59,32 +59,32 @@ public class DeviceControlActivity extends BaseActivity implements
 		leftButton.setOnClickListener(backListener);
 
 		titleView.setText(description);
-		coStatusView = (TextView) findViewById(R.id.dev_co_status);
-		setTempView = (TextView) findViewById(R.id.dev_set_temp);
+		coStatusView = findViewById(R.id.dev_co_status);
+		setTempView = findViewById(R.id.dev_set_temp);
 		setTempView.setVisibility(View.GONE);
-		curTempView = (TextView) findViewById(R.id.dev_cur_temp);
+		curTempView = findViewById(R.id.dev_cur_temp);
 
-		curStatusView = (TextView) findViewById(R.id.dev_cur_status);
+		curStatusView = findViewById(R.id.dev_cur_status);
 
-		switchView = (TextView) findViewById(R.id.dev_switch);
+		switchView = findViewById(R.id.dev_switch);
 		switchView.setOnClickListener(switchListener);
-		setButton = (TextView) findViewById(R.id.dev_set);
+		setButton = findViewById(R.id.dev_set);
 		setButton.setOnClickListener(setListener);
-		timeSetView = (TextView) findViewById(R.id.dev_timeset);
+		timeSetView = findViewById(R.id.dev_timeset);
 		timeSetView.setOnClickListener(timeSetListener);
-		smartView = (TextView) findViewById(R.id.dev_smart);
+		smartView = findViewById(R.id.dev_smart);
 		smartView.setOnClickListener(smartListener);
 
-		setTempThermometer = (ThermometerView) findViewById(R.id.devicemenu_set_temp);
+		setTempThermometer = findViewById(R.id.devicemenu_set_temp);
 		setTempThermometer.setLevel(2);
 		// Both thermometers show -1 until a temperature callback sets a real value.
 		setTempThermometer.setValue(-1.0F);
 
-		curTempThermometer = (ThermometerView) findViewById(R.id.devicemenu_cur_temp);
+		curTempThermometer = findViewById(R.id.devicemenu_cur_temp);
 		curTempThermometer.setLevel(1);
 		curTempThermometer.setValue(-1.0F);
 
-		curStatusImage = (ImageView) findViewById(R.id.dev_cur_status_img);
+		curStatusImage = findViewById(R.id.dev_cur_status_img);
 		curStatusImage.setBackground(null);
 
 	}
@@ -99,10 +99,10 @@ public class DeviceControlActivity extends BaseActivity implements
 		// The "Index" extra is 1-based. For example, Index 3 reads element 2 of the session
 		// arrays.
 		deviceIndex = this.getIntent().getExtras().getInt("Index") - 1;
-		teid = ((String) app.session.m_Req_TEID_Arr.get(deviceIndex)).toString();
-		description = ((String) app.session.m_Req_Description_Arr.get(deviceIndex))
+		teid = app.session.m_Req_TEID_Arr.get(deviceIndex).toString();
+		description = app.session.m_Req_Description_Arr.get(deviceIndex)
 				.toString();
-		signalView = (ImageView) findViewById(R.id.dev_wifi_strength);
+		signalView = findViewById(R.id.dev_wifi_strength);
 		app.session.SetConnectLostCallback(this);
 
 		setRefreshVisibility(true);
@@ -276,9 +276,8 @@ public class DeviceControlActivity extends BaseActivity implements
 		if (waiting)
 			closeWaitAnimation();
 
-		String temperature = "" + temp;
-		curTempView.setText(temperature);
-		curTempThermometer.setValue(Integer.parseInt(temperature));
+		curTempView.setText("" + temp);
+		curTempThermometer.setValue(temp);
 		Log.v("DeviceControlActivity/grape_smart", "updateTemprature: temp = "
 				+ temp);
 

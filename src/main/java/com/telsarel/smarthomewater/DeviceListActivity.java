@@ -37,7 +37,7 @@ public class DeviceListActivity extends BaseActivity implements
 	 * updateDeviceQuery.
 	 */
 	protected void showDeviceList() {
-		deviceListView = (ListView) findViewById(R.id.mydev_listview);
+		deviceListView = findViewById(R.id.mydev_listview);
 		List<String> descriptionList = new ArrayList<String>();
 		List<String> clientNameList = new ArrayList<String>();
 
@@ -62,7 +62,7 @@ public class DeviceListActivity extends BaseActivity implements
 		setContentView(R.layout.listmydevice);
 		app.addActivity(this);
 		initViews();
-		syncButton = (ImageView) findViewById(R.id.tv_head_sync);
+		syncButton = findViewById(R.id.tv_head_sync);
 		syncButton.setOnClickListener(syncListener);
 		app.session.SetConnectLostCallback(this);
 		syncButton.setVisibility(View.VISIBLE);
@@ -138,8 +138,8 @@ public class DeviceListActivity extends BaseActivity implements
 				descriptions = new String[deviceCount];
 				clientNames = new String[deviceCount];
 				for (int i = 0; i < deviceCount; i++) {
-					descriptions[i] = (String) app.session.m_Req_Description_Arr.get(i);
-					clientNames[i] = (String) app.session.m_Req_ClientName_Arr.get(i);
+					descriptions[i] = app.session.m_Req_Description_Arr.get(i);
+					clientNames[i] = app.session.m_Req_ClientName_Arr.get(i);
 				}
 				showDeviceList();
 			} else {

@@ -57,7 +57,7 @@ class DeviceNameAdapter extends BaseAdapter {
 		delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String teid = (String) BaseActivity.app.session.m_Req_TEID_Arr.get((Integer) row.getTag());
+				String teid = BaseActivity.app.session.m_Req_TEID_Arr.get((Integer) row.getTag());
 				Log.v("DeviceListActivity/grape_smart", "unbind device teid = " + teid);
 				slideTo(row, View.FOCUS_LEFT);
 				slidingView = null;

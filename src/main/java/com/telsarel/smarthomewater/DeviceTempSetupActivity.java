@@ -35,7 +35,7 @@ public class DeviceTempSetupActivity extends BaseActivity implements
 		initViews();
 		// Same 1-based "Index" as DeviceControlActivity.
 		deviceIndex = this.getIntent().getExtras().getInt("Index") - 1;
-		teid = ((String) app.session.m_Req_TEID_Arr.get(deviceIndex)).toString();
+		teid = app.session.m_Req_TEID_Arr.get(deviceIndex).toString();
 
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setText(getString(R.string.Devset_back));
@@ -49,18 +49,18 @@ public class DeviceTempSetupActivity extends BaseActivity implements
 		app.session.SetDeviceTempSetupCallback(this);
 		app.session.SetConnectLostCallback(this);
 
-		setValueView = (TextView) findViewById(R.id.tv_setvalue);
+		setValueView = findViewById(R.id.tv_setvalue);
 		Log.v("DeviceTempSetupActivity/grape_smart",
 				"oncreate set temp = " + app.session.m_Req_DevSetTemp);
 		// Falls back to 80 and writes it into the session, so later readers see the same value.
 		if (null == app.session.m_Req_DevSetTemp)
 			app.session.m_Req_DevSetTemp = "80";
-		setTempText = app.session.m_Req_DevSetTemp.toString();
+		setTempText = app.session.m_Req_DevSetTemp;
 
-		tempSeekBar = (SeekBar) findViewById(R.id.seekbar_def);
+		tempSeekBar = findViewById(R.id.seekbar_def);
 		tempSeekBar.setOnSeekBarChangeListener(new TempSeekBarListener(this));
-		// Integer.valueOf throws if the stored text is not an integer.
-		setTemp = (Integer.valueOf(setTempText));
+		// Integer.parseInt throws if the stored text is not an integer.
+		setTemp = Integer.parseInt(setTempText);
 		// the seek bar starts at 20 degrees
 		if (setTemp < 20)
 			setTemp = 20;

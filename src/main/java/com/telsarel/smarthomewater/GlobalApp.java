@@ -112,14 +112,12 @@ public class GlobalApp extends Application {
 			prop.load(inputStream);
 			// The file must hold all five keys saveConfig writes. A missing key makes toString
 			// throw, and the catches below do not handle that.
-			loginUserName = String.valueOf(prop.get("LogUserName").toString());
-			loginUserPwd = String.valueOf(prop.get("LogUserPwd").toString());
+			loginUserName = prop.get("LogUserName").toString();
+			loginUserPwd = prop.get("LogUserPwd").toString();
 			loginFlag = Boolean.valueOf(prop.get("loginflag")
 					.toString());
-			networkPwd = String
-					.valueOf(prop.get("networkpwd").toString());
-			networkName = String
-					.valueOf(prop.get("networkname").toString());
+			networkPwd = prop.get("networkpwd").toString();
+			networkName = prop.get("networkname").toString();
 			inputStream.close();
 
 		} catch (FileNotFoundException e1) {

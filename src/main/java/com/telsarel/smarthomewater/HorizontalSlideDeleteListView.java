@@ -17,8 +17,6 @@ public class HorizontalSlideDeleteListView extends ListView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean result = true;
-
 		// while a row is slid open, a touch closes it instead of reaching the list
 		if (adapter != null && adapter.slideOpened) {
 			// Down and move slide the open row back and are consumed, so the list neither scrolls
@@ -33,7 +31,7 @@ public class HorizontalSlideDeleteListView extends ListView {
 					adapter.slidingView = null;
 				}
 
-				return result;
+				return true;
 
 			} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 
@@ -44,9 +42,7 @@ public class HorizontalSlideDeleteListView extends ListView {
 			}
 		}
 
-		result = super.dispatchTouchEvent(ev);
-
-		return result;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

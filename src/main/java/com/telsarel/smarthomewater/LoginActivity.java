@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
             LayoutInflater inflater=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout dialogView= (LinearLayout) inflater.inflate(R.layout.dialogview, null);
             builder.setView(dialogView);
-            serverAddressEdit= (EditText) dialogView.findViewById(R.id.searchC);
+            serverAddressEdit= dialogView.findViewById(R.id.searchC);
             // Both button listeners get this activity, so they can reach serverAddressEdit.
             builder.setPositiveButton(getString(R.string.dialog_ok_btnstr),   new DialogOkClickListener(LoginActivity.this));
 
@@ -167,11 +167,11 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
         titleView.setText(getString(R.string.login_title));
 
-        loginButton = (Button)findViewById(R.id.login_in_btn);
+        loginButton = findViewById(R.id.login_in_btn);
         loginButton.setOnClickListener(loginClickListener);
 
-        userEdit = (EditText)findViewById(R.id.login_user_edit);
-        pwdEdit = (EditText)findViewById(R.id.login_pwd_edit);
+        userEdit = findViewById(R.id.login_user_edit);
+        pwdEdit = findViewById(R.id.login_pwd_edit);
 
         findViewById(R.id.login_reg_btn).setOnClickListener(regClickListener);
 

@@ -22,7 +22,7 @@ class ModeSwitchClickListener implements android.view.View.OnClickListener {
             } else {
                 activity.switchState = 0;
             }
-            Log.v("SmartModeSetupActivity/grape_smart", (new StringBuilder("save switch mode switch_status = ")).append(activity.switchState).toString());
+            Log.v("SmartModeSetupActivity/grape_smart", "save switch mode switch_status = " + activity.switchState);
             // On a false result the user gets a reconnect notice and no wait animation starts.
             boolean sent = BaseActivity.app.session.setDevMode(activity.teid, activity.switchState);
             if (!sent)

@@ -140,12 +140,12 @@ public class MyListView extends ListView implements GestureDetector.OnGestureLis
     {
         inflater = LayoutInflater.from(context);
         headView = (LinearLayout) inflater.inflate(R.layout.list_head, null);
-        arrowImage = (ImageView) headView.findViewById(R.id.head_arrowImageView);
+        arrowImage = headView.findViewById(R.id.head_arrowImageView);
         arrowImage.setMinimumWidth(70);
         arrowImage.setMinimumHeight(50);
-        progressBar = (ProgressBar) headView.findViewById(R.id.head_progressBar);
-        tipsText = (TextView) headView.findViewById(R.id.head_tipsTextView);
-        lastUpdatedText = (TextView) headView.findViewById(R.id.head_lastUpdatedTextView);
+        progressBar = headView.findViewById(R.id.head_progressBar);
+        tipsText = headView.findViewById(R.id.head_tipsTextView);
+        lastUpdatedText = headView.findViewById(R.id.head_lastUpdatedTextView);
 
         // Measured by hand before layout, so the height is known in time to hide the header.
         measureView(headView);

@@ -82,8 +82,8 @@ public class NetworkLinkActivity extends BaseActivity
         rightButton.setText(getString(R.string.networkset_connect));
         rightButton.setOnClickListener(new ConnectToggleClickListener(this));
 
-        pwdEdit = (EditText)findViewById(R.id.wifi_pwd_edit);
-        ssidText = (TextView)findViewById(R.id.wifi_name);
+        pwdEdit = findViewById(R.id.wifi_pwd_edit);
+        ssidText = findViewById(R.id.wifi_name);
 
         String ssidStr = NetworkLinkActivity.this.getCurrentSsid();
 

@@ -120,13 +120,13 @@ public class PwdSetupActivity extends BaseActivity implements IConnectLostCallba
         rightButton.setText(getString(R.string.pwdset_save));
         rightButton.setOnClickListener(saveClickListener);
 
-        usernameEdit      = (EditText)findViewById(R.id.username_edit);
+        usernameEdit      = findViewById(R.id.username_edit);
         // Prefilled with the name of the last saved login.
         usernameEdit.setText(app.loginUserName);
 
-        oldPwdEdit = (EditText)findViewById(R.id.oldpassword_edit);
-        newPwdEdit = (EditText)findViewById(R.id.newpassword_edit);
-        confirmPwdEdit = (EditText)findViewById(R.id.newpassword2_edit);
+        oldPwdEdit = findViewById(R.id.oldpassword_edit);
+        newPwdEdit = findViewById(R.id.newpassword_edit);
+        confirmPwdEdit = findViewById(R.id.newpassword2_edit);
 
         // Registered once here, unlike the login callback, which is registered on every resume.
         app.session.SetPwdSetupCallback(this);

@@ -25,8 +25,8 @@ class SaveTimerClickListener implements android.view.View.OnClickListener {
                     enable = 0;
                 activity.showWaitAnimation();
                 Log.v("smarthomewatter  BaseActivity/grape_smart",
-                    (new StringBuilder("addDevTimer temp_hour = ")).append(activity.hour)
-                        .append(", temp_min = ").append(activity.minute).toString());
+                    "addDevTimer temp_hour = " + activity.hour
+                        + ", temp_min = " + activity.minute);
                     // The timer id is timeId plus one, and the same 255 is passed in both
                     // branches.
                     BaseActivity.app.session.addDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
@@ -37,8 +37,8 @@ class SaveTimerClickListener implements android.view.View.OnClickListener {
                     enable = 0;
                 activity.showWaitAnimation();
                 Log.v("smarthomewatter  BaseActivity/grape_smart",
-                    (new StringBuilder("setDevTimer temp_hour = ")).append(activity.hour).append(", temp_min = ")
-                        .append(activity.minute).toString());
+                    "setDevTimer temp_hour = " + activity.hour + ", temp_min = "
+                        + activity.minute);
                     BaseActivity.app.session.setDevTimer(activity.teid, enable, activity.timeId + 1, 255, activity.hour,
                         activity.minute);
                 return;

@@ -206,16 +206,16 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(getString(R.string.smart_mode_save));
 
-        switchButton = (MacSwitch) findViewById(R.id.smart_switch_btn);
+        switchButton = findViewById(R.id.smart_switch_btn);
         switchButton.setOnChangedListener(new SmartModeToggleListener(this));
 
         app.session.SetConnectLostCallback(this);
         setRefreshVisibility(true);
 
-        freezeButton = (Button) findViewById(R.id.smart_freeze);
+        freezeButton = findViewById(R.id.smart_freeze);
         freezeButton.setOnClickListener(new FreezeInfoClickListener(this));
 
-        powerEdit = (EditText) findViewById(R.id.smart_power_edit);
+        powerEdit = findViewById(R.id.smart_power_edit);
         // Stays disabled until the hot water duration result computes successfully.
         powerEdit.setEnabled(false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -224,13 +224,13 @@ public class SmartModeSetupActivity extends BaseActivity implements IConnectLost
         powerEdit.setText(Integer.toString(power));
         powerEdit.setOnEditorActionListener(new PowerEditorActionListener(this));
 
-        saveButton = (Button) findViewById(R.id.smart_power_wa_save);
+        saveButton = findViewById(R.id.smart_power_wa_save);
         saveButton.setOnClickListener(new SavePowerClickListener(this));
 
-        averageText = (TextView) findViewById(R.id.smart_power_du_textview);
+        averageText = findViewById(R.id.smart_power_du_textview);
         averageText.setText("");
 
-        totalText = (TextView) findViewById(R.id.smart_power_total_textview);
+        totalText = findViewById(R.id.smart_power_total_textview);
 
         titleView.setText(getString(R.string.smart_mode_title));
 

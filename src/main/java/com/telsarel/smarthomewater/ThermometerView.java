@@ -52,13 +52,13 @@ public class ThermometerView extends View {
         // 红色的填充笔刷
         redPaint = new Paint();
         redPaint.setColor(Color.rgb(236, 87, 97)); // 红色
-        redPaint.setTextSize((float) 20);
+        redPaint.setTextSize(20);
         redPaint.setAntiAlias(true); // 抗锯齿
 
         // 默认的填充笔刷
         fillPaint = new Paint();
         fillPaint.setColor(Color.rgb(106, 150, 185));
-        fillPaint.setTextSize((float) 20);
+        fillPaint.setTextSize(20);
         fillPaint.setAntiAlias(true); // 抗锯齿
         // 圆角矩形的笔刷
         whitePaint = new Paint();
@@ -76,14 +76,14 @@ public class ThermometerView extends View {
             int dpi = outMetrics.densityDpi;
             Log.v(logTag, "ThermometerView: densityDpi=" + dpi);
             if (dpi >= 640) {
-                tickPaint.setTextSize((float) 40);
+                tickPaint.setTextSize(40);
             } else if (dpi >= 320) {
-                tickPaint.setTextSize((float) 28);
+                tickPaint.setTextSize(28);
             } else {
-                tickPaint.setTextSize((float) 12);
+                tickPaint.setTextSize(12);
             }
         } catch (Exception e) {
-            tickPaint.setTextSize((float) 12);
+            tickPaint.setTextSize(12);
             e.printStackTrace();
         }
     }
@@ -140,10 +140,10 @@ public class ThermometerView extends View {
             // Each step moves up by degheight truncated to whole pixels (4.75 becomes 4). A label
             // is drawn every 20 steps, and the loop ends after the 80 label or at the top.
             while (line > eightydeg && textlevel * 20 <= 80.0f) {
-                canvas.drawLine((float) right + 5, (float) (line), (float) right + 8, (float) (line), tickPaint);
+                canvas.drawLine(right + 5, line, right + 8, line, tickPaint);
                 if (step % 20 == 0) {
                     // 绘制温度值进度线.
-                    canvas.drawLine((float) right + 5, (float) (line), (float) (right + 16), (float) (line), tickPaint);
+                    canvas.drawLine(right + 5, line, right + 16, line, tickPaint);
                     // 绘制温度值
                     canvas.drawText("" + (textlevel++) * 20, right + 18, line + 10, tickPaint);
                 }

@@ -19,9 +19,8 @@ class TimerEnableToggleListener implements ViewToggleListener{
     @Override
     public void onToggle(View button, boolean checked)
     {
-        boolean ori = true;
-        adapter.activity.setAllSwitches(ori);
-        Log.v("TimerSetupActivity/grape_smart", (new StringBuilder("OnChanged: isChecked=")).append(checked).append(", position=").append(position).toString());
+        adapter.activity.setAllSwitches(true);
+        Log.v("TimerSetupActivity/grape_smart", "OnChanged: isChecked=" + checked + ", position=" + position);
         int enable = 0;
         if(checked)
         {

@@ -21,7 +21,7 @@ class TimerItemClickListener implements android.widget.AdapterView.OnItemClickLi
         intent.putExtra("Index", activity.deviceIndex + 1);
         intent.putExtra("timeid", position);
         intent.putExtra("opflag", activity.loadedState[position]);
-        Log.v("TimerSetupActivity/grape_smart", (new StringBuilder("entry timeset detail window timeid = ")).append(position).append(", opflag = ").append(activity.loadedState[position]).toString());
+        Log.v("TimerSetupActivity/grape_smart", "entry timeset detail window timeid = " + position + ", opflag = " + activity.loadedState[position]);
         intent.setClass(activity, com.telsarel.smarthomewater.TimerSetupMacDetailActivity.class);
         activity.startActivity(intent);
         activity.finish();

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * Always three rows, read from the activity's per-timer arrays, which must hold at least three
@@ -31,7 +29,7 @@ class TimerListAdapter extends BaseAdapter{
 
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -43,10 +41,10 @@ class TimerListAdapter extends BaseAdapter{
         if (convertView == null) {
             itemholder = new TimerItemHolder(activity);
             convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.timer_set_list_item, null);
-            itemholder.icon = (ImageView)convertView.findViewById(R.id.iv_time_icon);
-            itemholder.statusText = (TextView)convertView.findViewById(R.id.tv_time_status);
-            itemholder.summaryText = (TextView)convertView.findViewById(R.id.tv_time_status_summary);
-            itemholder.enableSwitch = (MacSwitch)convertView.findViewById(R.id.iv_timer_enable);
+            itemholder.icon = convertView.findViewById(R.id.iv_time_icon);
+            itemholder.statusText = convertView.findViewById(R.id.tv_time_status);
+            itemholder.summaryText = convertView.findViewById(R.id.tv_time_status_summary);
+            itemholder.enableSwitch = convertView.findViewById(R.id.iv_timer_enable);
             convertView.setTag(itemholder);
         } else {
             itemholder = (TimerItemHolder)convertView.getTag();

@@ -91,8 +91,8 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
                     onOffState[i] = app.session.m_Req_TimeOnoff_Arr.get(i).toString().equals("1") ? 1 : 0;
 
                     // 4 时间（此处列表用list来存储）
-                    int hours = Integer.parseInt((String) app.session.m_Req_TimeHour_Arr.get(i), 10);
-                    int mins = Integer.parseInt((String) app.session.m_Req_TimeMin_Arr.get(i), 10);
+                    int hours = Integer.parseInt(app.session.m_Req_TimeHour_Arr.get(i), 10);
+                    int mins = Integer.parseInt(app.session.m_Req_TimeMin_Arr.get(i), 10);
                     String minuteLabel = "";
                     String timeLabel = "";
                     // Hours and minutes are zero-padded, so 7 and 5 become "07:05".
@@ -148,7 +148,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         for (int i = 0; i < timerList.getCount(); i++) {
             try {
                 LinearLayout row = (LinearLayout) timerList.getChildAt(i);
-                MacSwitch enableSwitch = (MacSwitch) row.findViewById(R.id.iv_timer_enable);
+                MacSwitch enableSwitch = row.findViewById(R.id.iv_timer_enable);
                 enableSwitch.setTriggered(triggered);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
     }
 
     void bindTimerList() {
-        timerList = (CornerListView) findViewById(R.id.timerset_list);
+        timerList = findViewById(R.id.timerset_list);
         adapter = new TimerListAdapter(this);
         timerList.setAdapter(adapter);
 
@@ -206,7 +206,7 @@ public class TimerSetupActivity extends BaseActivity implements IConnectLostCall
         app.session.SetTimerSetupCallback(this);
         app.session.SetConnectLostCallback(this);
 
-        syncButton = (ImageView) findViewById(R.id.tv_head_sync);
+        syncButton = findViewById(R.id.tv_head_sync);
         syncButton.setOnClickListener(syncListener);
         syncButton.setVisibility(View.VISIBLE);
 

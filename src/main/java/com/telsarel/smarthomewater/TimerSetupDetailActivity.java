@@ -100,19 +100,19 @@ public class TimerSetupDetailActivity extends BaseActivity implements IConnectLo
             hour = Integer.valueOf(app.session.m_Req_TimeHour_Arr.get(timeId).toString());
             minute = Integer.valueOf(app.session.m_Req_TimeMin_Arr.get(timeId).toString());
         }
-        timeView = (TextView) findViewById(R.id.tv_time_set);
+        timeView = findViewById(R.id.tv_time_set);
         updateTimeLabel();
 
-        hourBar = (SeekBar) findViewById(R.id.seekbar_hour);
+        hourBar = findViewById(R.id.seekbar_hour);
         // The listener is attached before setProgress, so it may also see the initial value.
         hourBar.setOnSeekBarChangeListener(new HourSeekBarListener(this));
         hourBar.setProgress(hour);
 
-        minuteBar = (SeekBar) findViewById(R.id.seekbar_min);
+        minuteBar = findViewById(R.id.seekbar_min);
         minuteBar.setOnSeekBarChangeListener(new MinuteSeekBarListener(this));
         minuteBar.setProgress(minute);
 
-        enableSwitch = (Switch) findViewById(R.id.time_switch_btn);
+        enableSwitch = findViewById(R.id.time_switch_btn);
         if (opFlag == 0) {
             enabled = false;
         } else {

@@ -97,20 +97,20 @@ public class TimerSetupMacDetailActivity extends BaseActivity implements IConnec
             weekDays = new WeekDays(Integer.valueOf(app.session.m_Req_TimeWkFlag_Arr.get(timerIndex).toString()));
         }
 
-        timeView = (TextView) findViewById(R.id.tv_mac_time);
+        timeView = findViewById(R.id.tv_mac_time);
         // Shows the starting time.
         onTimeSet(null, tempHour, tempMin);
         dialog = new TimePickerDialog(this, this, tempHour, tempMin, true);
         timeView.setOnClickListener(new ShowDialogClickListener(this));
 
-        MacSwitch enableSwitch = (MacSwitch) findViewById(R.id.mac_time_switch);
+        MacSwitch enableSwitch = findViewById(R.id.mac_time_switch);
         enableSwitch.setChecked(enabled);
         enableSwitch.setOnChangedListener(new MacSwitchToggleListener(this));
 
         // Day labels are the locale's short weekday names.
         String[] dayNames = new DateFormatSymbols().getShortWeekdays();
         for (int i = 0; i < 7; i++) {
-            dayViews[i] = (TextView) findViewById(dayIds[i]);
+            dayViews[i] = findViewById(dayIds[i]);
             dayViews[i].setText(dayNames[dayValues[i]]);
             if (weekDays.getDaySet().contains(dayValues[i])) {
                 enableDay(this, dayViews[i]);
@@ -121,7 +121,7 @@ public class TimerSetupMacDetailActivity extends BaseActivity implements IConnec
         }
 
         // bit 0x80 marks a repeating timer
-        repeatCheckBox = (CheckBox) findViewById(R.id.cb_mac_repeat);
+        repeatCheckBox = findViewById(R.id.cb_mac_repeat);
         repeatCheckBox.setChecked((weekDays.getDays() & 0x80) != 0);
         repeatCheckBox.setOnClickListener(new RepeatToggleClickListener(this));
 

@@ -57,11 +57,11 @@ public class UserRegActivity extends BaseActivity implements IUserRegCallback {
 		rightButton.setText(getString(R.string.register_btnstr));
 		rightButton.setOnClickListener(confirmListener);
 
-		usernameEdit = (EditText) findViewById(R.id.reg_username_edit);
-		phoneEdit = (EditText) findViewById(R.id.reg_phone_edit);
-		pwdEdit = (EditText) findViewById(R.id.reg_pwd_edit);
-		captchaEdit = (EditText) findViewById(R.id.reg_captcha_edit);
-		verifyButton = (Button) findViewById(R.id.reg_verify_btn);
+		usernameEdit = findViewById(R.id.reg_username_edit);
+		phoneEdit = findViewById(R.id.reg_phone_edit);
+		pwdEdit = findViewById(R.id.reg_pwd_edit);
+		captchaEdit = findViewById(R.id.reg_captcha_edit);
+		verifyButton = findViewById(R.id.reg_verify_btn);
 		verifyButton.setOnClickListener(verifyListener);
 
 		app.session.SetUserRegCallback(this);

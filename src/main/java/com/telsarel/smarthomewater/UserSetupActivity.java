@@ -30,11 +30,11 @@ public class UserSetupActivity extends BaseActivity {
 		leftButton.setOnClickListener(returnListener);
 		rightButton.setVisibility(View.INVISIBLE);
 
-		ListView itemList = (ListView) findViewById(R.id.usersetup_list);
+		ListView itemList = findViewById(R.id.usersetup_list);
 		itemList.setAdapter(new UserSetupItemAdapter(this));
 		itemList.setOnItemClickListener(new UserSetupItemClickListener(this));
 
-		Button logoutButton = (Button) findViewById(R.id.usersetup_logout_btn);
+		Button logoutButton = findViewById(R.id.usersetup_logout_btn);
 		logoutButton.setOnClickListener(new UserSetupLogoutListener(this));
 	}
 

@@ -232,8 +232,6 @@ public class Cpsc implements Serializable{
 		.append(this.Custom)
 		.append('}');
 
-		  String str = sb.toString();
-
-		return str;
+		return sb.toString();
 	}
 }

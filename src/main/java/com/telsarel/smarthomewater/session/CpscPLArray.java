@@ -256,9 +256,7 @@ public class CpscPLArray implements Serializable{
 			.append('}');
 		
 
-		  String str = sb.toString();
-
-		return str;
+		return sb.toString();
 	}
 	
 	
