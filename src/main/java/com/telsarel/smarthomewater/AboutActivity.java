@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
 		Log.v("onKeyDown","activity +++++++++++++");
 		// Key code 4 is back: it opens UserSetupActivity and finishes this one, and super still
 		// gets the event.
-		if(keyCode==4 ){
+		if(keyCode==KeyEvent.KEYCODE_BACK ){
 			Intent intent=new Intent();
 		    intent.setClass(this, UserSetupActivity.class);
 		    startActivity(intent);

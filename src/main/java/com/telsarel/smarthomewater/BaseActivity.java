@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 import com.telsarel.smarthomewater.session.ILoginCallback;
 import com.telsarel.smarthomewater.session.PollingService;
 import com.telsarel.smarthomewater.session.PollingUtils;
+import com.telsarel.smarthomewater.session.Session;
 
 /**
  * Common base for the screens: title bar views, a floating wait overlay, a wake lock, the polling
@@ -97,7 +99,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 			windowManager=getWindowManager();
 			
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-			layoutParams.format = 1;
+			layoutParams.format = PixelFormat.RGBA_8888;
 			// Not focusable, so key input stays with the activity underneath.
 			layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			layoutParams.gravity=Gravity.CENTER;
@@ -304,7 +306,7 @@ public class BaseActivity extends Activity implements ILoginCallback
 		    app.loginFlag=true;
 		    sendStateQuery();
 			
-		} else if(status==-104) {
+		} else if(status==Session.EXPIRED) {
 			//login again
 			Log.v("smarthomewatter  BaseActivity/grape_smart", "Log continue!  (RC == -104)");
 			app.session.UserLogout();

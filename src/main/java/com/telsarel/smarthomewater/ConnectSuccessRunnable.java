@@ -13,7 +13,7 @@ class ConnectSuccessRunnable implements Runnable{
     @Override
     public void run()
     {
-        Toast.makeText(listener.activity, listener.activity.getString(R.string.networklink_finish_set), 0).show();
+        Toast.makeText(listener.activity, listener.activity.getString(R.string.networklink_finish_set), Toast.LENGTH_SHORT).show();
         listener.activity.closeWaitAnimation();
         // The password is read from the edit box when the search ends, so any text typed while
         // waiting is what gets saved.

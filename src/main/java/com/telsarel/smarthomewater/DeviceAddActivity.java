@@ -85,13 +85,13 @@ public class DeviceAddActivity extends BaseActivity implements IAddDeviceCallbac
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back (4) returns to the device list; other keys go on to the default handling.
-		if(keyCode==4 ){
+		if(keyCode==KeyEvent.KEYCODE_BACK ){
 			Intent intent=new Intent();
 			intent.setClass(this, DeviceListActivity.class);
 		    startActivity(intent);
 		    finish();
 		}
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
     private View.OnClickListener backListener = new DeviceAddCancelListener(this);

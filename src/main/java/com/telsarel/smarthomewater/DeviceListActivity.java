@@ -103,7 +103,7 @@ public class DeviceListActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.v("onKeyDown", "activity +++++++++++++");
 		// 4 is KEYCODE_BACK. Back logs out, closes the session and exits the whole app.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (waiting)
 				closeWaitAnimation();
 

@@ -3,6 +3,7 @@ package com.telsarel.smarthomewater;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,7 +27,7 @@ public class HorizontalSlideDeleteListView extends ListView {
 
 				if (adapter.slidingView != null) {
 
-					adapter.slideTo(adapter.slidingView, 17);
+					adapter.slideTo(adapter.slidingView, View.FOCUS_LEFT);
 
 					adapter.slidingView = null;
 				}

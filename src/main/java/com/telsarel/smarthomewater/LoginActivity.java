@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.telsarel.smarthomewater.session.IConnectLostCallback;
 import com.telsarel.smarthomewater.session.ILoginCallback;
+import com.telsarel.smarthomewater.session.Session;
 
 import java.util.Locale;
 
@@ -288,7 +289,7 @@ public class LoginActivity extends BaseActivity implements IConnectLostCallback,
 
             openDeviceList();
         }
-        else if(type == -104)
+        else if(type == Session.EXPIRED)
         {
             Log.v("LoginActivity/grape_smart","Log continue!  (RC == -104)");
             closeWaitAnimation();

@@ -27,13 +27,13 @@ class NetworkStateReceiver extends BroadcastReceiver {
 		else
 			Log.v("smarthomewatter  BaseActivity/demo_smart", "BaseActivity --onReceive-- intent = null");
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; either can be null on a
 		// device without it.
 		NetworkInfo localMobileInfo = localConnectivityManager
-				.getNetworkInfo(0);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo localWifiInfo = localConnectivityManager
-				.getNetworkInfo(1);
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Neither mobile nor wifi is connected.
 		if ((localMobileInfo == null || !localMobileInfo.isConnected())
 				&& (localWifiInfo == null || !localWifiInfo.isConnected())) {

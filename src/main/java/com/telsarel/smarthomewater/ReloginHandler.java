@@ -23,7 +23,7 @@ class ReloginHandler extends Handler {
 			// Reposting happens while retryCount is 0 to 4, giving five retries; at 5 the timeout
 			// toast shows. The counter resets only after a relogin.
 			if (this.activity.retryCount > 4) {
-				Toast.makeText(this.activity, this.activity.getString(R.string.system_connect_timeout), 1).show();
+				Toast.makeText(this.activity, this.activity.getString(R.string.system_connect_timeout), Toast.LENGTH_LONG).show();
 			} else {
 				this.activity.reloginHandler.post(this.activity.reloginRunnable);
 				activity.retryCount = 1 + activity.retryCount;

@@ -62,7 +62,7 @@ public class ThermometerView extends View {
         fillPaint.setAntiAlias(true); // 抗锯齿
         // 圆角矩形的笔刷
         whitePaint = new Paint();
-        whitePaint.setColor(Color.rgb(255, 255, 255)); // 白色
+        whitePaint.setColor(Color.WHITE); // 白色
 
         // 刻度值笔刷
         tickPaint = new Paint();
@@ -75,9 +75,9 @@ public class ThermometerView extends View {
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int dpi = outMetrics.densityDpi;
             Log.v(logTag, "ThermometerView: densityDpi=" + dpi);
-            if (dpi >= 640) {
+            if (dpi >= DisplayMetrics.DENSITY_XXXHIGH) {
                 tickPaint.setTextSize(40);
-            } else if (dpi >= 320) {
+            } else if (dpi >= DisplayMetrics.DENSITY_XHIGH) {
                 tickPaint.setTextSize(28);
             } else {
                 tickPaint.setTextSize(12);

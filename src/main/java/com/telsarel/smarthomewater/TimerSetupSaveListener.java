@@ -22,7 +22,7 @@ class TimerSetupSaveListener implements View.OnClickListener {
 		// sent and a notice is shown.
 		if ((this.activity.weekDays.getDays() & 0x7F) == 0) {
 			Toast.makeText(this.activity,
-					this.activity.getString(R.string.notice_day_no_selected), 0).show();
+					this.activity.getString(R.string.notice_day_no_selected), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Ignore repeated taps while an earlier request is still waiting.

@@ -33,7 +33,7 @@ public class Session {
 	private static final String WATER_TEMP = "2.1.1.8.2";
 	private static final String SET_TEMP = "2.1.1.8.3";
 	private static final String SIGNAL = "RSSI";
-	private static final int EXPIRED = -104;
+	public static final int EXPIRED = -104;
 	private static final int NOT_REPLY = Integer.MIN_VALUE;
 
 	public RequestType m_ReqType = RequestType.r_Idle;

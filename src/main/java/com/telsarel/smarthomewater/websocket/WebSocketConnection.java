@@ -6,6 +6,7 @@ import android.util.Log;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.framing.Framedata;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -35,7 +36,7 @@ public class WebSocketConnection {
 		} catch (URISyntaxException e) {
 			handler.post(() -> {
 				if (!closed)
-					this.listener.onClose(-1, e.getMessage());
+					this.listener.onClose(CloseFrame.NEVER_CONNECTED, e.getMessage());
 			});
 			return;
 		}
